@@ -118,6 +118,7 @@ public class NetworkContentProvider extends ContentProvider {
     private static final int ALL_FIRES_AND_SITES = 530;
     private static final int ALL_IMPEDANCE_AND_SITES = 540;
     private static final int ALL_BAT_AND_SITES = 320;
+    private static final int ALL_RADIOS_AND_SITES = 550;
     /**
      * Q uri for all sites equipment
      */
@@ -263,6 +264,7 @@ public class NetworkContentProvider extends ContentProvider {
         sUriMatcher.addURI(AUTHORITY, PATH_RECT + "/allRectAndSites/", ALL_RECT_AND_SITES);
         sUriMatcher.addURI(AUTHORITY, PATH_TOWER + "/allTowersAndSites/", ALL_TOWERS_AND_SITES);
         sUriMatcher.addURI(AUTHORITY, PATH_BAT + "/allBatAndSites/", ALL_BAT_AND_SITES);
+        sUriMatcher.addURI(AUTHORITY, PATH_RADIO + "/allRadiosAndSites/", ALL_RADIOS_AND_SITES);
 
         // Radio, dish and gsm follow the table plus "/#" layout of the tables above.
         sUriMatcher.addURI(AUTHORITY, PATH_RADIO, ALL_RADIOS);
@@ -1193,6 +1195,17 @@ public class NetworkContentProvider extends ContentProvider {
             case ALL_BAT_AND_SITES:
                 qb.setTables("batteries INNER JOIN table_sites ON "
                         + "batteries . bat_site_id = table_sites . _id");
+                cursor = qb.query(db,
+                        projection,
+                        selection,
+                        selectionArgs,
+                        null,
+                        null,
+                        sortOrder);
+                break;
+            case ALL_RADIOS_AND_SITES:
+                qb.setTables("radios INNER JOIN table_sites ON "
+                        + "radios . radio_site_name_id = table_sites . _id");
                 cursor = qb.query(db,
                         projection,
                         selection,
