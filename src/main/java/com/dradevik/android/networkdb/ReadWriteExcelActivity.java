@@ -42,7 +42,7 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
 
         // Each Uri is the provider's content Uri with a fixed path suffix appended, and onClick
         // queries one of them per button.
-        allEqu=Uri.parse(NetworkContentProvider.CONTENT_SITE_EQU+ "/allEquAndSites");
+        allEqu=Uri.parse(NetworkContentProvider.CONTENT_RADIO+ "/allRadiosAndSites");
         allSitesRect=Uri.parse(NetworkContentProvider.CONTENT_RECT+ "/allRectAndSites");
         allSitesGensets=Uri.parse(NetworkContentProvider.CONTENT_GENSETS+ "/allGensetsAndSites");
         allSitesACs=Uri.parse(NetworkContentProvider.CONTENT_AC+ "/allACsAndSites");
@@ -313,7 +313,7 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
         switch (view.getId()) {
             case R.id.buttonXlsTags:
                 try {
-                    String projection[] = {"site_name","site_code","equ_date", "equ_tag_prefix", "equ_tag_middle", "equ_tag_suffix", "equ_manufacturer", "equ_type", "equ_serial","equ_created_at"};
+                    String projection[] = {"site_name","site_code","radio_date", "radio_tag_prefix", "radio_tag_middle", "radio_tag_suffix", "radio_manufacturer", "radio_type", "radio_serial","radio_created_at", "radio_band", "radio_sub_band", "radio_version", "radio_id"};
                     String sortOrder = "site_name";
                     Cursor cursor = getContentResolver().query(allEqu, projection, null, null, sortOrder);
                     String output="Tags.xls";
@@ -407,7 +407,7 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.buttonXlsImpedance:
                 try {
-                    String projection[] = {"site_name","site_code","e_impedance_date", "e_impedance_pit_no", "e_impedance_reading", "e_impedance_note","e_impedance_time_stamp"};
+                    String projection[] = {"site_name","site_code","e_impedance_date", "e_impedance_pit_no", "e_impedance_reading", "e_impedance_note","e_impedance_time_stamp", "e_impedance_id"};
                     String sortOrder = "site_name";
                     Cursor cursor = getContentResolver().query(allSitesImpedance, projection, null, null, sortOrder);
                     String output="Impedance.xls";
