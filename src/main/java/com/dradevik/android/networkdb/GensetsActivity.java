@@ -65,8 +65,7 @@ public class GensetsActivity extends AppCompatActivity implements LoaderManager.
      */
     private final static int GENSETS_LOADER = 3;
     /**
-     * formExtras is built in onCreate with the site id under key17 for AddGensets. updateData
-     * replaces it with a new bundle holding the update keys.
+     * formExtras is built in onCreate with the site id under key17 for AddGensets.
      */
     Bundle intentExtras,formExtras;
     String TAG = "GensetsActivity",listID;
@@ -526,9 +525,8 @@ public class GensetsActivity extends AppCompatActivity implements LoaderManager.
     private void updateData(String rowId){
         Uri rowUri = Uri.parse(NetworkContentProvider.CONTENT_GENSETS + "/" + rowId);
         Log.d(TAG, "uri1:  " + rowUri);
-        // Replaces the bundle made in onCreate. From here on the insert action passes these update
-        // keys instead of key17.
-        formExtras = new Bundle();
+        // A bundle apart from the one made in onCreate, so the insert action keeps key17.
+        Bundle formExtras = new Bundle();
         formExtras.putString("com.dradevik.android.networkdb.key610", rowId);
         formExtras.putString("com.dradevik.android.networkdb.key611", listID);
         Intent updateIntent = new Intent(this, UpdateGensets.class);
@@ -536,8 +534,9 @@ public class GensetsActivity extends AppCompatActivity implements LoaderManager.
         startActivity(updateIntent);
     }
     /**
-     * Writes the on-screen table to a landscape A4 PDF under a "Gensets" folder on external
-     * storage. Each page gets the site name and code at the top and the print time at the bottom.
+     * Writes the on-screen table to a landscape A4 PDF under a "Gensets" folder in the public
+     * Documents folder. Each page gets the site name and code at the top and the print time at
+     * the bottom.
      */
     private void createPdf()throws FileNotFoundException, DocumentException {
 
@@ -548,7 +547,7 @@ public class GensetsActivity extends AppCompatActivity implements LoaderManager.
 
         printDate = simpledateformat.format(calendar.getTime());
 
-        File pdfFolder = new File(Environment.getExternalStorageDirectory(), "Gensets");
+        File pdfFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Gensets");
 
         // mkdir creates only the last folder level. Its result is not checked before writing the
         // file.

@@ -84,8 +84,7 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
      */
     private String lastTxtValue, siteName, siteCode, printDate;
     /**
-     * bundle4 is reassigned by updateData, so it holds either the key7 bundle from onCreate or the
-     * key3/key4 bundle from the last update.
+     * bundle4 is the key7 bundle from onCreate that the insert action passes to AddRadio.
      */
     Bundle bundle2, bundle4;
     /**
@@ -128,6 +127,7 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
+        createHeaders();
         // listURI must already be set here, since the loader reads it when it is created.
         getLoaderManager().initLoader(EQUIPMENT_ITEMS_LOADER, null, this);
     }
@@ -376,6 +376,7 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
                                 // A single delete on siteEquURI, confirmed by the dialog, covers
                                 // every radio for the site.
                                 getContentResolver().delete(siteEquURI, null, null);
+                                getLoaderManager().restartLoader(EQUIPMENT_ITEMS_LOADER, null, RadioActivity.this);
                             }
                         })
                         .setNegativeButton(R.string.button_cancel, null)
@@ -495,9 +496,9 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
                     Uri uri1 = Uri.parse(NetworkContentProvider.CONTENT_RADIO + "/" + f2);
                     Log.d(TAG, "uri1:  " + uri1);
 
-                    // This replaces the key7 bundle from onCreate, so a later insert action passes
-                    // these key3/key4 extras to AddRadio.
-                    bundle4 = new Bundle();
+                    // A bundle of its own, so the key7 bundle from onCreate stays for the insert
+                    // action.
+                    Bundle bundle4 = new Bundle();
                     bundle4.putString("com.dradevik.android.networkdb.key3", f2);
                     bundle4.putString("com.dradevik.android.networkdb.key4", listID);
                     Intent intent = new Intent(this, UpdateRadio.class);

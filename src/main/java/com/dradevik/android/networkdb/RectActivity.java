@@ -65,8 +65,7 @@ public class RectActivity extends AppCompatActivity implements
      */
     private static final int RECT_LOADER = 5;
     /**
-     * intentExtras holds the launch extras. rectExtras is first filled in onCreate for AddRect,
-     * then replaced in updateData with the bundle sent to UpdateRect.
+     * intentExtras holds the launch extras. rectExtras is filled in onCreate for AddRect.
      */
     Bundle intentExtras, rectExtras;
     /**
@@ -479,9 +478,9 @@ public class RectActivity extends AppCompatActivity implements
         //log
         Log.d(TAG, "uri1:  "+uri1);
         //create bundle for update
-        rectExtras = new Bundle();
-        // Sends the row id under key616 and the list id under key617. This replaces the insert
-        // bundle built in onCreate.
+        Bundle rectExtras = new Bundle();
+        // Sends the row id under key616 and the list id under key617, in a bundle apart from the
+        // insert bundle built in onCreate.
         rectExtras.putString("com.dradevik.android.networkdb.key616",rowId);
         rectExtras.putString("com.dradevik.android.networkdb.key617",listID);
         //send rowId via intent into bundle to update activity
@@ -500,7 +499,7 @@ public class RectActivity extends AppCompatActivity implements
         simpledateformat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         printDate = simpledateformat.format(calendar.getTime());
         //check if the Rectifiers exist else create it
-        File docsFolder = new File(Environment.getExternalStorageDirectory(), "Rectifiers");
+        File docsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Rectifiers");
         if (!docsFolder.exists()) {
             docsFolder.mkdir();
             Log.i(TAG, "Pdf Directory created");
