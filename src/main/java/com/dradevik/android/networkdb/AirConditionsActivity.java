@@ -94,8 +94,8 @@ public class AirConditionsActivity extends AppCompatActivity
     String listID;
     Bundle bundle2;
     /**
-     * Extras handed to AddAirCondition, carrying listID; updateData later replaces it with a
-     * bundle holding the clicked row id as well.
+     * Extras handed to AddAirCondition, carrying listID; updateData builds its own bundle for
+     * UpdateAirCondition.
      */
     Bundle bundle4;
     /**
@@ -551,9 +551,8 @@ public class AirConditionsActivity extends AppCompatActivity
         Uri uri1 = Uri.parse(NetworkContentProvider.CONTENT_AC + "/" + firstTxtValue);
         Log.d(TAG, "uri1:  " + uri1);
 
-        // Replaces the bundle built in onCreate, so a later insert from this screen passes this
-        // bundle instead.
-        bundle4 = new Bundle();
+        // A bundle of its own, so the insert menu item still passes the one built in onCreate.
+        Bundle bundle4 = new Bundle();
         bundle4.putString("com.dradevik.android.networkdb.key614", firstTxtValue);
         bundle4.putString("com.dradevik.android.networkdb.key615", listID);
 
@@ -564,8 +563,8 @@ public class AirConditionsActivity extends AppCompatActivity
     }
 
     /**
-     * Writes a landscape A4 PDF of the rows currently shown, into an AirConditions folder on
-     * external storage.
+     * Writes a landscape A4 PDF of the rows currently shown, into an AirConditions folder in the
+     * public Documents folder.
      */
     private void createPdf() throws FileNotFoundException, DocumentException {
 
@@ -575,8 +574,8 @@ public class AirConditionsActivity extends AppCompatActivity
         simpledateformat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         printDate = simpledateformat.format(calendar.getTime());
 
-        // mkdir creates only the last folder level, under the existing external storage root.
-        File pdfFolder = new File(Environment.getExternalStorageDirectory(), "AirConditions");
+        // mkdir creates only the last folder level, under the existing public Documents folder.
+        File pdfFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "AirConditions");
         if (!pdfFolder.exists()) {
             pdfFolder.mkdir();
             Log.i(TAG, "Pdf Directory created");

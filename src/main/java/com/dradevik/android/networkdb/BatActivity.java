@@ -520,9 +520,8 @@ public class BatActivity extends AppCompatActivity implements LoaderManager.Load
         Uri uri1 = Uri.parse(NetworkContentProvider.CONTENT_BAT + "/" + value);
         Log.d(TAG,"uri1:  "+uri1);
 
-        // Replaces the field bundle, so a later insert from the menu also carries these two keys
-        // in addition to the site id.
-        bundle = new Bundle();
+        // A bundle of its own, so the insert menu item still passes the one built in onCreate.
+        Bundle bundle = new Bundle();
         bundle.putString("com.dradevik.android.networkdb.key612", value);
         bundle.putString("com.dradevik.android.networkdb.key613", listID);
 
@@ -532,7 +531,7 @@ public class BatActivity extends AppCompatActivity implements LoaderManager.Load
     }
 
     /**
-     * Writes a landscape A4 PDF under the external storage folder Batteries, named by the current
+     * Writes a landscape A4 PDF under the public Documents folder Batteries, named by the current
      * time. It draws a site header and a print-time footer on each page, then copies the ten cells
      * of every on-screen row into a table with a repeating header.
      */
@@ -543,10 +542,10 @@ public class BatActivity extends AppCompatActivity implements LoaderManager.Load
         printDate = dateFormat.format(calendar.getTime());
 
         //check if pdf folder is created
-        File pdfFolder = new File(Environment.getExternalStorageDirectory(), "Batteries");
+        File pdfFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Batteries");
         if(!pdfFolder.exists()){
-            // mkdir creates only the Batteries folder itself, so it relies on the external storage
-            // root already existing.
+            // mkdir creates only the Batteries folder itself, so it relies on the public Documents
+            // folder already existing.
             pdfFolder.mkdir();
             Log.i(TAG, "Pdf Directory created");
         }

@@ -86,8 +86,8 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
     Uri listURI;
     String listID;
     /**
-     * Starts out carrying the list id as the extras for AddFire; updateData replaces it with the
-     * extras for UpdateFire.
+     * Carries the list id as the extras for AddFire; updateData builds its own extras for
+     * UpdateFire.
      */
     Bundle bundle;
     Bundle extras;
@@ -141,6 +141,7 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
             }
         }
 
+        createHeaders();
         // Args are null because onCreateLoader reads listURI from the field, so the URIs must
         // already be set at this point.
         getLoaderManager().initLoader(FIRE_ITEMS_LOADER, null, this);
@@ -394,6 +395,7 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
                                         // No selection is given, so this removes every record the
                                         // provider maps to the siteFires URI for this list id.
                                         getContentResolver().delete(siteFireURI, null, null);
+                                        getLoaderManager().restartLoader(FIRE_ITEMS_LOADER, null, FireActivity.this);
                                     }
                                 })
                         .setNegativeButton(R.string.button_cancel, null)
@@ -570,9 +572,9 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
                             + "/" + f2);
 
                     Log.d(TAG, "uri1:  " + uri1);
-                    // Assigning the field means the bundle built in onCreate for AddFire is
-                    // replaced from here on.
-                    bundle = new Bundle();
+                    // A bundle of its own, so the insert menu item still passes the one built
+                    // in onCreate for AddFire.
+                    Bundle bundle = new Bundle();
                     bundle.putString("com.dradevik.android.networkdb.key77",
                             f2);
                     bundle.putString("com.dradevik.android.networkdb.key78",

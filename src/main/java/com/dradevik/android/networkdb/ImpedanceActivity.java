@@ -49,7 +49,7 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
      * Extras key under which the launching activity passes the site id; onCreate reads it into
      * listID.
      */
-    public static final String LIST1_ID = "com.example.android.networkdb.key72";
+    public static final String LIST1_ID = "com.dradevik.android.networkdb.key72";
     /**
      * Loader id; onCreateLoader builds a loader only for this id and returns null for any other.
      */
@@ -94,7 +94,7 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
         // id arrived in the intent.
         if (listID != null){
             impedanceBundle = new Bundle();
-            impedanceBundle.putString("com.example.android.networkdb.key74", listID);//site_id
+            impedanceBundle.putString("com.dradevik.android.networkdb.key74", listID);//site_id
         }
 
         Log.d(TAG, "on create bundle:  " + (listID) );
@@ -107,6 +107,7 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
+        createHeaders();
         // No arguments are passed, so onCreateLoader reads listURI from the field; listURI must
         // already be set when this runs.
         getLoaderManager().initLoader(IMPEDANCE_ITEMS_LOADER, null, this);
@@ -326,6 +327,7 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int button) {
                                         getContentResolver().delete(siteImpedanceURI, null, null);
+                                        getLoaderManager().restartLoader(IMPEDANCE_ITEMS_LOADER, null, ImpedanceActivity.this);
                                     }
                                 }
                         )
@@ -419,8 +421,8 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
     }
 
     /**
-     * Uses the same time stamp match as deleteData. For every matching reading it replaces
-     * impedanceBundle with the item id (key64) and the site id (key65) and starts UpdateImpedance,
+     * Uses the same time stamp match as deleteData. For every matching reading it builds a bundle
+     * of its own with the item id (key64) and the site id (key65) and starts UpdateImpedance,
      * so two matching readings start two activities.
      */
     private void updateData(Uri uri, String lastTxtValue) {
@@ -436,9 +438,9 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
                     // through the bundle instead.
                     Uri updateUri = (Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/" + f4));
                     Log.d(TAG, "uri1:  " + updateUri);
-                    impedanceBundle = new Bundle();
-                    impedanceBundle.putString("com.example.android.networkdb.key64", f4);//item_id
-                    impedanceBundle.putString("com.example.android.networkdb.key65", listID);//site_id
+                    Bundle impedanceBundle = new Bundle();
+                    impedanceBundle.putString("com.dradevik.android.networkdb.key64", f4);//item_id
+                    impedanceBundle.putString("com.dradevik.android.networkdb.key65", listID);//site_id
                     Intent intent = new Intent(this, UpdateImpedance.class);
                     intent.putExtras(impedanceBundle);
                     startActivity(intent);
