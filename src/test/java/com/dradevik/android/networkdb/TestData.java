@@ -82,6 +82,18 @@ final class TestData {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Presses a button of the latest (support) AlertDialog, lets its handler run. */
+    static void press(int button) {
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(button).performClick();
+        idle();
+    }
+
+    /** Types into the edit text of a TextInputLayout whose field has no id of its own. */
+    static void typeInto(Activity activity, int layoutId, String text) {
+        ((android.support.design.widget.TextInputLayout) activity.findViewById(layoutId)).getEditText().setText(text);
+    }
+
     private TestData() {
     }
 }

@@ -1,0 +1,92 @@
+package com.dradevik.android.networkdb;
+
+import static com.dradevik.android.networkdb.TestData.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.ViewGroup;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirConditionTest {
+
+    private static String rows(AirConditionsActivity list) {
+        return text(list.findViewById(R.id.table2));
+    }
+
+    private static void tapRowAndPress(AirConditionsActivity list, int button) {
+        ((ViewGroup) list.findViewById(R.id.table2)).getChildAt(0).performClick();
+        press(button);
+    }
+
+    @Test
+    public void airConditionAddedThroughFormIsListedUpdatedAndDeleted() {
+        String site = site("Alpha");
+        lookup("AIR CONDITION", "Phases", "3");
+        AirConditionsActivity list = start(AirConditionsActivity.class, "key004", site);
+
+        shadowOf(list).clickMenuItem(R.id.action_insert);
+        Intent add = shadowOf(list).getNextStartedActivity();
+        AddAirCondition form = Robolectric.buildActivity(AddAirCondition.class, add).setup().get();
+        idle();
+        type(form, R.id.editTxt002, "AC-1");
+        typeInto(form, R.id.TxtInputLayout003, "2.5T");
+        form.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(AirConditionsActivity.class, "key004", site);
+        assertTrue(rows(list), rows(list).contains("AC-1|3|2.5T|AIR MASTER|AIR MASTER|"));
+
+        tapRowAndPress(list, DialogInterface.BUTTON_POSITIVE);
+        Intent update = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).clickMenuItem(R.id.action_insert); // after an update, insert still names the site
+        assertEquals(site, shadowOf(list).getNextStartedActivity().getStringExtra(AddAirCondition.Bundle_ID));
+        assertEquals(UpdateAirCondition.class.getName(), update.getComponent().getClassName());
+        UpdateAirCondition edit = Robolectric.buildActivity(UpdateAirCondition.class, update).setup().get();
+        idle();
+        assertEquals("AC-1", text(edit.findViewById(R.id.editTxt002)));
+        type(edit, R.id.editTxt002, "AC-2");
+        edit.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(AirConditionsActivity.class, "key004", site);
+        assertTrue(rows(list), rows(list).contains("AC-2|3|2.5T|"));
+
+        tapRowAndPress(list, DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", rows(start(AirConditionsActivity.class, "key004", site)));
+    }
+
+    @Test
+    public void menuExportsListedRowsToPdfAndDeletesAllOfTheSite() throws Exception {
+        String site = site("Alpha");
+        String other = site("Beta");
+        insert(NetworkContentProvider.CONTENT_AC, "ac_site_id", site, "ac_no", "AC-7");
+        insert(NetworkContentProvider.CONTENT_AC, "ac_site_id", site, "ac_no", "AC-8");
+        insert(NetworkContentProvider.CONTENT_AC, "ac_site_id", other, "ac_no", "AC-9");
+        AirConditionsActivity list = start(AirConditionsActivity.class, "key004", site);
+
+        shadowOf(list).clickMenuItem(R.id.action_pdf);
+        File[] pdfs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "AirConditions").listFiles();
+        assertEquals(1, pdfs.length);
+        String pdf = new PdfTextExtractor(new PdfReader(pdfs[0].getPath())).getTextFromPage(1);
+        assertTrue(pdf, pdf.contains("AC-7") && pdf.contains("AC-8") && pdf.contains("Alpha"));
+        assertFalse(pdf, pdf.contains("AC-9"));
+
+        shadowOf(list).clickMenuItem(R.id.action_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", rows(start(AirConditionsActivity.class, "key004", site)));
+        assertTrue(rows(start(AirConditionsActivity.class, "key004", other)).contains("AC-9"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.dradevik.android.networkdb;
+
+import static com.dradevik.android.networkdb.TestData.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.ViewGroup;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryTest {
+
+    private static String rows(BatActivity list) {
+        return text(list.findViewById(R.id.table2));
+    }
+
+    private static void tapRowAndPress(BatActivity list, int button) {
+        ((ViewGroup) list.findViewById(R.id.table2)).getChildAt(0).performClick();
+        press(button);
+    }
+
+    @Test
+    public void batteryAddedThroughFormIsListedUpdatedAndDeleted() {
+        String site = site("Alpha");
+        lookup("BATTERIES", "Type", "VRLA");
+        lookup("BATTERIES", "Config", "48V");
+        BatActivity list = start(BatActivity.class, "key003", site);
+
+        shadowOf(list).clickMenuItem(R.id.action_insert);
+        Intent add = shadowOf(list).getNextStartedActivity();
+        AddBat form = Robolectric.buildActivity(AddBat.class, add).setup().get();
+        idle();
+        type(form, R.id.editTxt002, "2");
+        typeInto(form, R.id.TxtInputLayout003, "24");
+        type(form, R.id.editTxt006, "100");
+        form.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(BatActivity.class, "key003", site);
+        assertTrue(rows(list), rows(list).contains("|2|24|VRLA|48V|100|200.0|"));
+
+        tapRowAndPress(list, DialogInterface.BUTTON_POSITIVE);
+        Intent update = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).clickMenuItem(R.id.action_insert); // after an update, insert still names the site
+        assertEquals(site, shadowOf(list).getNextStartedActivity().getStringExtra(AddBat.Bundle_ID));
+        assertEquals(UpdateBat.class.getName(), update.getComponent().getClassName());
+        UpdateBat edit = Robolectric.buildActivity(UpdateBat.class, update).setup().get();
+        idle();
+        assertEquals("200.0", text(edit.findViewById(R.id.editTxt007)));
+        type(edit, R.id.editTxt002, "3");
+        edit.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(BatActivity.class, "key003", site);
+        assertTrue(rows(list), rows(list).contains("|3|24|VRLA|48V|100|300.0|"));
+
+        tapRowAndPress(list, DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", rows(start(BatActivity.class, "key003", site)));
+    }
+
+    @Test
+    public void menuExportsListedRowsToPdfAndDeletesAllOfTheSite() throws Exception {
+        String site = site("Alpha");
+        String other = site("Beta");
+        insert(NetworkContentProvider.CONTENT_BAT, "bat_site_id", site, "bat_type", "VRLA-7");
+        insert(NetworkContentProvider.CONTENT_BAT, "bat_site_id", site, "bat_type", "VRLA-8");
+        insert(NetworkContentProvider.CONTENT_BAT, "bat_site_id", other, "bat_type", "VRLA-9");
+        BatActivity list = start(BatActivity.class, "key003", site);
+
+        shadowOf(list).clickMenuItem(R.id.action_pdf);
+        File[] pdfs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "Batteries").listFiles();
+        assertEquals(1, pdfs.length);
+        String pdf = new PdfTextExtractor(new PdfReader(pdfs[0].getPath())).getTextFromPage(1);
+        assertTrue(pdf, pdf.contains("VRLA-7") && pdf.contains("VRLA-8") && pdf.contains("Alpha"));
+        assertFalse(pdf, pdf.contains("VRLA-9"));
+
+        shadowOf(list).clickMenuItem(R.id.action_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", rows(start(BatActivity.class, "key003", site)));
+        assertTrue(rows(start(BatActivity.class, "key003", other)).contains("VRLA-9"));
+    }
+}
