@@ -170,6 +170,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         try {
             Cursor cursor = getContentResolver().query(NetworkContentProvider.CONTENT_SITE_URI, null, null, null,
                     "site_name ASC");
+            cursorAdapter = new SimpleCursorAdapter(this, R.layout.activity_list_layout, cursor, from, to, 0);
             cursorAdapter.setStringConversionColumn(cursor.getColumnIndex(from[0]));
 
             int siteNumbers = cursor.getCount();
@@ -288,7 +289,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
                                 NetworkContentProvider.CONTENT_SITE_URI + "/" + siteID);
 
                         siteEquipmentUri = Uri.parse(
-                                NetworkContentProvider.CONTENT_SITE_EQU + "/siteEqu/" + siteID);
+                                NetworkContentProvider.CONTENT_RADIO + "/siteRadios/" + siteID);
                         siteGensetsUri = Uri.parse(
                                 NetworkContentProvider.CONTENT_GENSETS + "/siteGensets/" + siteID);
                         siteACsUri = Uri.parse(
@@ -515,7 +516,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
 
-        // headerInfo is taken from listHeaders at groupPosition, while text comes from the adapter
+        // headerInfo is taken from listHeaders, which onItemClick keeps in step with the adapter
         // that is currently set.
         String headerInfo = listHeaders.get(groupPosition);
         String detailInfo = hashMapListChilds.get(listHeaders.get(groupPosition)).get(childPosition);
@@ -555,7 +556,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         // default and opens nothing.
         switch (text) {
             case "MTN Tags":
-                Intent intent = new Intent(this, EquipmentActivity.class);
+                Intent intent = new Intent(this, RadioActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
@@ -632,8 +633,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         String siteName = parent.getItemAtPosition(position).toString();
         adapter.notifyDataSetChanged();
 
-        // Builds a one-group structure holding the picked name with the standard eight categories,
-        // leaving listHeaders and hashMapListChilds unchanged.
+        // Builds a one-group structure holding the picked name with the standard eight categories.
         newListDataHeader = new ArrayList<>();
 
         newListDataHeader.add(siteName);
@@ -653,6 +653,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         // activity is recreated.
         adapter = new ExpandableListAdapter(this, newListDataHeader, newHashMapListChilds);
         expandableListView.setAdapter(adapter);
+        listHeaders = newListDataHeader;
 
     }
 
