@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
  * Starts the program as Android would: the manifest's launcher activity, found through the
  * package manager, on the app's own database, and saves a picture of its screen under target/.
  * Not a test (Surefire's default includes skip it); run it with
- * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
