@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,10 +74,9 @@ public class AirConditionTest {
         AirConditionsActivity list = start(AirConditionsActivity.class, "key004", site);
 
         shadowOf(list).clickMenuItem(R.id.action_pdf);
-        File[] pdfs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "AirConditions").listFiles();
-        assertEquals(1, pdfs.length);
-        String pdf = new PdfTextExtractor(new PdfReader(pdfs[0].getPath())).getTextFromPage(1);
+        assertEquals(1, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "AirConditions").list().length);
+        String pdf = pdfText("AirConditions");
         assertTrue(pdf, pdf.contains("AC-7") && pdf.contains("AC-8") && pdf.contains("Alpha"));
         assertFalse(pdf, pdf.contains("AC-9"));
 

@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,10 +76,9 @@ public class BatteryTest {
         BatActivity list = start(BatActivity.class, "key003", site);
 
         shadowOf(list).clickMenuItem(R.id.action_pdf);
-        File[] pdfs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "Batteries").listFiles();
-        assertEquals(1, pdfs.length);
-        String pdf = new PdfTextExtractor(new PdfReader(pdfs[0].getPath())).getTextFromPage(1);
+        assertEquals(1, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "Batteries").list().length);
+        String pdf = pdfText("Batteries");
         assertTrue(pdf, pdf.contains("VRLA-7") && pdf.contains("VRLA-8") && pdf.contains("Alpha"));
         assertFalse(pdf, pdf.contains("VRLA-9"));
 
