@@ -12,6 +12,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -144,8 +145,7 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
                     ACPhases= data.getString(data.getColumnIndex("ac_phases"));
                     ACIdUType = data.getString(data.getColumnIndex("ac_ind_type"));
                     ACOdUType = data.getString(data.getColumnIndex("ac_oud_type"));
-                    // The spinners are built here from the loaded values. If the stored value is
-                    // not in the lookup list, that spinner gets no adapter.
+                    // The spinners are built here from the loaded values.
                     loadSpinnerPhasesData(ACPhases);
                     loadSpinnerAcIduTypeData(ACIdUType);
                     loadSpinnerAcOduTypeData(ACOdUType);
@@ -180,8 +180,8 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
     };
 
     /**
-     * Writes all form fields over the row at updateUri. Spinner text is read through
-     * getSelectedItem, so each spinner must already have an adapter.
+     * Writes all form fields over the row at updateUri. A spinner with nothing to show leaves its
+     * column as it was.
      */
     private void update001()
     {
@@ -194,9 +194,15 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
         data.put("ac_date", TxtInputLayout001.getEditText().getText().toString());
         data.put("ac_no", TxtInputLayout002.getEditText().getText().toString());
         data.put("ac_rating", TxtInputLayout003.getEditText().getText().toString());
-        data.put("ac_phases", spinner001.getSelectedItem().toString());
-        data.put("ac_ind_type", spinner002.getSelectedItem().toString());
-        data.put("ac_oud_type", spinner003.getSelectedItem().toString());
+        if (spinner001.getSelectedItem() != null) {
+            data.put("ac_phases", spinner001.getSelectedItem().toString());
+        }
+        if (spinner002.getSelectedItem() != null) {
+            data.put("ac_ind_type", spinner002.getSelectedItem().toString());
+        }
+        if (spinner003.getSelectedItem() != null) {
+            data.put("ac_oud_type", spinner003.getSelectedItem().toString());
+        }
         data.put("ac_note", TxtInputLayout007.getEditText().getText().toString());
         getContentResolver().update(updateUri,data,null,null);
 
@@ -220,37 +226,18 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
         String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"AIR CONDITION", "Phases");
 
         List<String> A = Arrays.asList(spinnerLists2);
-        for (int j = 0; j < A.size(); j++) {
-            String listA = A.get(j);
-            Log.d(TAG, "A: " + listA);
 
-
-            // Matching uses exact equals. A null selection never matches, so the spinner stays
-            // without an adapter.
-            if (listA.equals(spinnerSelection)) {
-                // put the stored value first, followed by the full list
-                String listA2 = A.get(j);
-
-                ArrayList<String> strList2 = new ArrayList<String>();
-                ArrayAdapter<String> dataAdapter2;
-
-
-                strList2.add(listA2);
-                Log.d(TAG, "strList: " + strList2);
-
-
-
-                for (int i2 = 0; i2 < A.size(); i2++) {
-                    String strA2 = A.get(i2);
-                    strList2.add(strA2);
-                }
-                dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-                dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner001.setAdapter(dataAdapter2);
-
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList2 = new ArrayList<String>();
+        ArrayAdapter<String> dataAdapter2;
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList2.add(spinnerSelection);
         }
-
+        strList2.addAll(A);
+        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner001.setAdapter(dataAdapter2);
     }
 
     /**
@@ -260,36 +247,18 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
         String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"AIR CONDITION", "Type");
 
         List<String> A = Arrays.asList(spinnerLists2);
-        for (int j = 0; j < A.size(); j++) {
-            String listA = A.get(j);
-            Log.d(TAG, "A: " + listA);
 
-
-            if (listA.equals(spinnerSelection)) {
-                // put the stored value first, followed by the full list
-                String listA2 = A.get(j);
-
-                ArrayList<String> strList2 = new ArrayList<String>();
-                ArrayAdapter<String> dataAdapter2;
-
-
-                strList2.add(listA2);
-                Log.d(TAG, "strList: " + strList2);
-
-
-
-                for (int i2 = 0; i2 < A.size(); i2++) {
-                    String strA2 = A.get(i2);
-                    strList2.add(strA2);
-                }
-                dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-                dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner002.setAdapter(dataAdapter2);
-
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList2 = new ArrayList<String>();
+        ArrayAdapter<String> dataAdapter2;
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList2.add(spinnerSelection);
         }
-
-
+        strList2.addAll(A);
+        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner002.setAdapter(dataAdapter2);
     }
 
     /**
@@ -299,34 +268,18 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
         String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"AIR CONDITION", "Type");
 
         List<String> A = Arrays.asList(spinnerLists2);
-        for (int j = 0; j < A.size(); j++) {
-            String listA = A.get(j);
-            Log.d(TAG, "A: " + listA);
 
-
-            if (listA.equals(spinnerSelection)) {
-                // put the stored value first, followed by the full list
-                String listA2 = A.get(j);
-
-                ArrayList<String> strList2 = new ArrayList<String>();
-                ArrayAdapter<String> dataAdapter2;
-
-
-                strList2.add(listA2);
-                Log.d(TAG, "strList: " + strList2);
-
-
-
-                for (int i2 = 0; i2 < A.size(); i2++) {
-                    String strA2 = A.get(i2);
-                    strList2.add(strA2);
-                }
-                dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-                dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner003.setAdapter(dataAdapter2);
-
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList2 = new ArrayList<String>();
+        ArrayAdapter<String> dataAdapter2;
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList2.add(spinnerSelection);
         }
+        strList2.addAll(A);
+        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner003.setAdapter(dataAdapter2);
     }
 
 

@@ -12,6 +12,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -202,8 +203,8 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
     };
 
     /**
-     * Saves every form field over the battery row. The spinners must already have adapters, or
-     * getSelectedItem returns null.
+     * Saves every form field over the battery row. A spinner with nothing to show leaves its
+     * column as it was.
      */
     private void update001()
     {
@@ -213,8 +214,12 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
         data.put("bat_install_date", TxtInputLayout001.getEditText().getText().toString());
         data.put("bat_groups", TxtInputLayout002.getEditText().getText().toString());
         data.put("bat_per_group", TxtInputLayout003.getEditText().getText().toString());
-        data.put("bat_type", spinner001.getSelectedItem().toString());
-        data.put("bat_config", spinner002.getSelectedItem().toString());
+        if (spinner001.getSelectedItem() != null) {
+            data.put("bat_type", spinner001.getSelectedItem().toString());
+        }
+        if (spinner002.getSelectedItem() != null) {
+            data.put("bat_config", spinner002.getSelectedItem().toString());
+        }
         data.put("bat_capacity", TxtInputLayout006.getEditText().getText().toString());
         // The total is saved exactly as it is displayed, for example "8.0" from the product
         // calculation.
@@ -269,38 +274,18 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
         String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"BATTERIES", "Type");
 
         List<String> A = Arrays.asList(spinnerLists2);
-        for (int j = 0; j < A.size(); j++) {
-            String listA = A.get(j);
-            Log.d(TAG, "A: " + listA);
 
-
-            // An exact match is required. If nothing matches, this spinner gets no adapter, and
-            // saving then fails on getSelectedItem.
-            if (listA.equals(spinnerSelection)) {
-                // put the stored value first, followed by the full list
-                String listA2 = A.get(j);
-
-                ArrayList<String> strList2 = new ArrayList<String>();
-                ArrayAdapter<String> dataAdapter2;
-
-
-                strList2.add(listA2);
-                Log.d(TAG, "strList: " + strList2);
-
-
-
-
-                for (int i2 = 0; i2 < A.size(); i2++) {
-                    String strA2 = A.get(i2);
-                    strList2.add(strA2);
-                }
-                dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-                dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner001.setAdapter(dataAdapter2);
-
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList2 = new ArrayList<String>();
+        ArrayAdapter<String> dataAdapter2;
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList2.add(spinnerSelection);
         }
-
+        strList2.addAll(A);
+        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner001.setAdapter(dataAdapter2);
     }
 
     /**
@@ -310,34 +295,17 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
         String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"BATTERIES", "Config");
 
         List<String> A = Arrays.asList(spinnerLists2);
-        for (int j = 0; j < A.size(); j++) {
-            String listA = A.get(j);
-            Log.d(TAG, "A: " + listA);
 
-
-            if (listA.equals(spinnerSelection)) {
-                // put the stored value first, followed by the full list
-                String listA2 = A.get(j);
-
-                ArrayList<String> strList2 = new ArrayList<String>();
-                ArrayAdapter<String> dataAdapter2;
-
-
-                strList2.add(listA2);
-                Log.d(TAG, "strList: " + strList2);
-
-
-
-
-                for (int i2 = 0; i2 < A.size(); i2++) {
-                    String strA2 = A.get(i2);
-                    strList2.add(strA2);
-                }
-                dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-                dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner002.setAdapter(dataAdapter2);
-
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList2 = new ArrayList<String>();
+        ArrayAdapter<String> dataAdapter2;
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList2.add(spinnerSelection);
         }
+        strList2.addAll(A);
+        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner002.setAdapter(dataAdapter2);
     }
 }

@@ -11,6 +11,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -199,9 +200,10 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
         values.put("fire_no", TxtInputLayout003.getEditText().getText().toString());
         values.put("fire_sno", TxtInputLayout004.getEditText().getText().toString());
         values.put("fire_note", TxtInputLayout005.getEditText().getText().toString());
-        // getSelectedItem returns null when the spinner has no adapter, as after an empty load or
-        // a stored type not in the lookup list.
-        values.put("fire_type", spinner001.getSelectedItem().toString());
+        // a spinner with nothing to show leaves its column as it was
+        if (spinner001.getSelectedItem() != null) {
+            values.put("fire_type", spinner001.getSelectedItem().toString());
+        }
 
         getContentResolver().update(fireUri, values,
                 null, null);
@@ -215,33 +217,18 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
 
         List<String> checkList = Arrays.asList(fireTypelist);
 
-        for (int i = 0; i < checkList.size(); i++) {
-
-            String A = checkList.get(i);
-            Log.d(TAG, "A: " + A);
-
-            // Throws NullPointerException if the lookup returns a null entry; a null stored value
-            // simply matches nothing.
-            if (A.equals(spinnerSelection)) {
-
-                String current = checkList.get(i);
-                ArrayList<String> strList = new ArrayList<>();
-                strList.add(current);
-                Log.d(TAG, "strList: " + strList);
-
-                for (int j = 0; j < checkList.size(); j++) {
-
-                    String addition = checkList.get(j);
-                    strList.add(addition);
-                }
-
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this,
-                        android.R.layout.simple_spinner_item, strList);
-
-                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner001.setAdapter(dataAdapter);
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList = new ArrayList<>();
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList.add(spinnerSelection);
         }
+        strList.addAll(checkList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, strList);
+
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner001.setAdapter(dataAdapter);
     }
 
     /**

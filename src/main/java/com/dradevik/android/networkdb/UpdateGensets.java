@@ -12,6 +12,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -145,8 +146,7 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
                 engineType = (cursor.getString(cursor.getColumnIndex("gensets_engine_type")));
                 TxtInputLayout008.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_engine_sno"))));
 
-                // The three spinners are filled independently; one with no matching lookup value
-                // does not stop the others.
+                // The three spinners are filled independently.
                 loadSpinnerGenTypeData(genOrigin);
                 loadSpinnerAltTypeData(altType);
                 loadSpinnerEngineTypeData(engineType);
@@ -190,13 +190,18 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
         values.put("gensets_site_id", bundleID2);
         values.put("gensets_date", TxtInputLayout001.getEditText().getText().toString());
         values.put("gensets_no", TxtInputLayout002.getEditText().getText().toString());
-        // getSelectedItem is null for a spinner that never received an adapter, so toString throws
-        // here in that case.
-        values.put("gensets_type", spinner004.getSelectedItem().toString());
+        // a spinner with nothing to show leaves its column as it was
+        if (spinner004.getSelectedItem() != null) {
+            values.put("gensets_type", spinner004.getSelectedItem().toString());
+        }
         values.put("gensets_kva", TxtInputLayout004.getEditText().getText().toString());
-        values.put("gensets_alt_type", spinner005.getSelectedItem().toString());
+        if (spinner005.getSelectedItem() != null) {
+            values.put("gensets_alt_type", spinner005.getSelectedItem().toString());
+        }
         values.put("gensets_alt_kva", TxtInputLayout006.getEditText().getText().toString());
-        values.put("gensets_engine_type", spinner006.getSelectedItem().toString());
+        if (spinner006.getSelectedItem() != null) {
+            values.put("gensets_engine_type", spinner006.getSelectedItem().toString());
+        }
         values.put("gensets_engine_sno", TxtInputLayout008.getEditText().getText().toString());
 
         getContentResolver().update(updateUri, values,
@@ -220,33 +225,19 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
 
         List<String> checkList = Arrays.asList(GensetTypelist);
 
-        for (int i = 0; i < checkList.size(); i++) {
-
-            String A = checkList.get(i);
-            Log.d(TAG, "A: " + A);
-
-            // A null entry in the lookup array throws here; a null stored value matches nothing.
-            if (A.equals(spinnerSelection)) {
-
-                String current = checkList.get(i);
-                ArrayList<String> strList = new ArrayList<>();
-                strList.add(current);
-                Log.d(TAG, "strList: " + strList);
-
-                for (int j = 0; j < checkList.size(); j++) {
-
-                    String addition = checkList.get(j);
-                    strList.add(addition);
-                }
-
-                ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(this,
-                        android.R.layout.simple_spinner_item, strList);
-
-                dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
-                spinner004.setAdapter(dataAdapter1);
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList = new ArrayList<>();
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList.add(spinnerSelection);
         }
+        strList.addAll(checkList);
+        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, strList);
+
+        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        spinner004.setAdapter(dataAdapter1);
     }
 
     /**
@@ -258,31 +249,18 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
 
         List<String> checkList = Arrays.asList(AltTypelist);
 
-        for (int i = 0; i < checkList.size(); i++) {
-
-            String A = checkList.get(i);
-            Log.d(TAG, "A: " + A);
-
-            if (A.equals(spinnerSelection)) {
-
-                String current = checkList.get(i);
-                ArrayList<String> strList = new ArrayList<>();
-                strList.add(current);
-                Log.d(TAG, "strList: " + strList);
-
-                for (int j = 0; j < checkList.size(); j++) {
-
-                    String addition = checkList.get(j);
-                    strList.add(addition);
-                }
-
-                ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this,
-                        android.R.layout.simple_spinner_item, strList);
-
-                dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner005.setAdapter(dataAdapter2);
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList = new ArrayList<>();
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList.add(spinnerSelection);
         }
+        strList.addAll(checkList);
+        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, strList);
+
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner005.setAdapter(dataAdapter2);
     }
 
     /**
@@ -294,30 +272,17 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
 
         List<String> checkList = Arrays.asList(EngineTypelist);
 
-        for (int i = 0; i < checkList.size(); i++) {
-
-            String A = checkList.get(i);
-            Log.d(TAG, "A: " + A);
-
-            if (A.equals(spinnerSelection)) {
-
-                String current = checkList.get(i);
-                ArrayList<String> strList = new ArrayList<>();
-                strList.add(current);
-                Log.d(TAG, "strList: " + strList);
-
-                for (int j = 0; j < checkList.size(); j++) {
-
-                    String addition = checkList.get(j);
-                    strList.add(addition);
-                }
-
-                ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<>(this,
-                        android.R.layout.simple_spinner_item, strList);
-
-                dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner006.setAdapter(dataAdapter3);
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList = new ArrayList<>();
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList.add(spinnerSelection);
         }
+        strList.addAll(checkList);
+        ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, strList);
+
+        dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner006.setAdapter(dataAdapter3);
     }
 }

@@ -12,6 +12,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -155,8 +156,6 @@ public class UpdateRect extends AppCompatActivity implements
 
 
 
-                // If the stored value is not in the lookup list, the spinner gets no adapter, and
-                // saving then calls toString on a null selection.
                 loadSpinnerRectTypeData(rectType);
                 loadSpinnerRectModelData(rectModel);
 
@@ -212,8 +211,12 @@ public class UpdateRect extends AppCompatActivity implements
         // the current spinner selections.
         cv.put("rect_date", TxtInputLayout001.getEditText().getText().toString());
         cv.put("rect_no", TxtInputLayout002.getEditText().getText().toString());
-        cv.put("rect_type", spinner001.getSelectedItem().toString());
-        cv.put("rect_model", spinner002.getSelectedItem().toString());
+        if (spinner001.getSelectedItem() != null) {
+            cv.put("rect_type", spinner001.getSelectedItem().toString());
+        }
+        if (spinner002.getSelectedItem() != null) {
+            cv.put("rect_model", spinner002.getSelectedItem().toString());
+        }
         cv.put("rect_sno", TxtInputLayout005.getEditText().getText().toString());
         cv.put("rect_modules", TxtInputLayout006.getEditText().getText().toString());
         cv.put("rect_note", TxtInputLayout007.getEditText().getText().toString());
@@ -241,45 +244,24 @@ public class UpdateRect extends AppCompatActivity implements
 
         List<String> spinnerItems = Arrays.asList(spinnerLists);
 
-        // stored value goes first so it is the one shown
-        ArrayList<String> strList = null;
-
-        for (int sl = 0; sl < spinnerItems.size(); sl++) {
-            String A = spinnerItems.get(sl);
-            Log.d(TAG, "A: " + A);
-
-            // When the value matches, it is put at index 0 and the full list follows, so it
-            // appears twice. For example, with [A, B, C] and B stored, the list becomes [B, A, B,
-            // C].
-            if (A.equals(spinnerSelection)) {
-                String B = spinnerItems.get(sl);
-
-                // The list is rebuilt on each match, so duplicate lookup entries each reset the
-                // adapter, and the last match wins.
-                strList = new ArrayList<String>();
-                strList.add(B);    // to 0
-
-                Log.d(TAG, "strList: " + strList);
-
-
-                // loop to add all old list to new array
-                for (int sl1 = 0; sl1 < spinnerItems.size(); sl1++) {
-                    String C = spinnerItems.get(sl1);
-                    strList.add(C);
-                }
-
-                ArrayAdapter<String> dataAdapter =
-                        new ArrayAdapter<String>(this,
-                                android.R.layout.simple_spinner_item, strList);
-
-                // choose layout for spinner
-                dataAdapter.setDropDownViewResource
-                        (android.R.layout.simple_spinner_dropdown_item);
-
-                // show items in spinner
-                spinner001.setAdapter(dataAdapter);
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList = new ArrayList<String>();
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList.add(spinnerSelection);
         }
+        strList.addAll(spinnerItems);
+
+        ArrayAdapter<String> dataAdapter =
+                new ArrayAdapter<String>(this,
+                        android.R.layout.simple_spinner_item, strList);
+
+        // choose layout for spinner
+        dataAdapter.setDropDownViewResource
+                (android.R.layout.simple_spinner_dropdown_item);
+
+        // show items in spinner
+        spinner001.setAdapter(dataAdapter);
     }
 
     /**
@@ -292,40 +274,24 @@ public class UpdateRect extends AppCompatActivity implements
 
         List<String> spinnerItems = Arrays.asList(spinnerLists);
 
-        // stored value goes first so it is the one shown
-        ArrayList<String> strList = null;
-
-        for (int sl = 0; sl < spinnerItems.size(); sl++) {
-            String A = spinnerItems.get(sl);
-            Log.d(TAG, "A: " + A);
-
-            if (A.equals(spinnerSelection)) {
-                String B = spinnerItems.get(sl);
-
-                strList = new ArrayList<String>();
-                strList.add(B);    // to 0
-
-                Log.d(TAG, "strList: " + strList);
-
-
-                // loop to add all old list to new array
-                for (int sl1 = 0; sl1 < spinnerItems.size(); sl1++) {
-                    String C = spinnerItems.get(sl1);
-                    strList.add(C);
-                }
-
-                ArrayAdapter<String> dataAdapter =
-                        new ArrayAdapter<String>(this,
-                                android.R.layout.simple_spinner_item, strList);
-
-                // choose layout for spinner
-                dataAdapter.setDropDownViewResource
-                        (android.R.layout.simple_spinner_dropdown_item);
-
-                // show items in spinner
-                spinner002.setAdapter(dataAdapter);
-            }
+        // the stored value goes first, in the list or not, so it is the one shown; the full
+        // list follows
+        ArrayList<String> strList = new ArrayList<String>();
+        if (!TextUtils.isEmpty(spinnerSelection)) {
+            strList.add(spinnerSelection);
         }
+        strList.addAll(spinnerItems);
+
+        ArrayAdapter<String> dataAdapter =
+                new ArrayAdapter<String>(this,
+                        android.R.layout.simple_spinner_item, strList);
+
+        // choose layout for spinner
+        dataAdapter.setDropDownViewResource
+                (android.R.layout.simple_spinner_dropdown_item);
+
+        // show items in spinner
+        spinner002.setAdapter(dataAdapter);
     }
 
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,23 @@ public class AirConditionTest {
         tapRowAndPress(list, DialogInterface.BUTTON_NEGATIVE);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("", rows(start(AirConditionsActivity.class, "key004", site)));
+    }
+
+    @Test
+    public void updateShowsAStoredTypeMissingFromTheLookupsAndSavesWithNoPhasesToShow() {
+        String site = site("Alpha");
+        insert(NetworkContentProvider.CONTENT_AC, "ac_site_id", site, "ac_no", "AC-1", "ac_rating", "2.5T",
+                "ac_ind_type", "CARRIER", "ac_oud_type", "LG");
+
+        AirConditionsActivity list = start(AirConditionsActivity.class, "key004", site);
+        tapRowAndPress(list, DialogInterface.BUTTON_POSITIVE);
+        UpdateAirCondition edit = next(list, UpdateAirCondition.class);
+        assertEquals("LG", ((Spinner) edit.findViewById(R.id.spinner003)).getSelectedItem());
+        assertNull(((Spinner) edit.findViewById(R.id.spinner001)).getSelectedItem());
+        edit.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(AirConditionsActivity.class, "key004", site);
+        assertTrue(rows(list), rows(list).contains("AC-1||2.5T|CARRIER|LG|"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,23 @@ public class BatteryTest {
         tapRowAndPress(list, DialogInterface.BUTTON_NEGATIVE);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("", rows(start(BatActivity.class, "key003", site)));
+    }
+
+    @Test
+    public void updateShowsAStoredTypeMissingFromTheLookupsAndSavesWithNoConfigToShow() {
+        String site = site("Alpha");
+        insert(NetworkContentProvider.CONTENT_BAT, "bat_site_id", site, "bat_groups", "2", "bat_per_group", "24",
+                "bat_type", "NICD", "bat_capacity", "100", "bat_total_capacity", "200.0");
+
+        BatActivity list = start(BatActivity.class, "key003", site);
+        tapRowAndPress(list, DialogInterface.BUTTON_POSITIVE);
+        UpdateBat edit = next(list, UpdateBat.class);
+        assertEquals("NICD", ((Spinner) edit.findViewById(R.id.spinner001)).getSelectedItem());
+        assertNull(((Spinner) edit.findViewById(R.id.spinner002)).getSelectedItem());
+        edit.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(BatActivity.class, "key003", site);
+        assertTrue(rows(list), rows(list).contains("|2|24|NICD||100|200.0|"));
     }
 
     @Test

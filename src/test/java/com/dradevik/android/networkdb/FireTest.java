@@ -63,6 +63,22 @@ public class FireTest {
     }
 
     @Test
+    public void updateSavesWithNoTypeToShow() {
+        String site = site("Alpha");
+        insert(NetworkContentProvider.CONTENT_FIRE, "fire_site_id", site, "fire_tested_date", "05/03/2024",
+                "fire_model", "FX-1", "fire_no", "F-1");
+
+        FireActivity list = start(FireActivity.class, "key76", site);
+        tapRowAndPress(list, DialogInterface.BUTTON_POSITIVE);
+        UpdateFire edit = next(list, UpdateFire.class);
+        typeIn(edit, R.id.TxtInputLayout003, "F-2");
+        edit.findViewById(R.id.saveFAB).performClick();
+
+        list = start(FireActivity.class, "key76", site);
+        assertTrue(rows(list), rows(list).startsWith("05/03/2024||FX-1|F-2|"));
+    }
+
+    @Test
     public void menuDeletesAllFireSystemsOfTheSite() {
         String site = site("Alpha");
         String other = site("Beta");

@@ -67,6 +67,26 @@ public class GensetsTest {
     }
 
     @Test
+    public void updateShowsAStoredTypeMissingFromTheLookupsTheListWhereNoneIsStoredAndSavesWithNothingToShow() {
+        String site = site("Alpha");
+        lookup("ALTERNATOR", "Type", "STAMFORD");
+        insert(NetworkContentProvider.CONTENT_GENSETS, "gensets_site_id", site, "gensets_no", "GEN-1",
+                "gensets_type", "PERKINS");
+
+        GensetsActivity list = start(GensetsActivity.class, "key002", site);
+        ((TableLayout) list.findViewById(R.id.table2)).getChildAt(0).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        UpdateGensets form = next(list, UpdateGensets.class);
+        assertEquals("PERKINS", ((Spinner) form.findViewById(R.id.spinner004)).getSelectedItem());
+        assertEquals("STAMFORD", ((Spinner) form.findViewById(R.id.spinner005)).getSelectedItem());
+        assertNull(((Spinner) form.findViewById(R.id.spinner006)).getSelectedItem());
+        form.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        String rows = text(start(GensetsActivity.class, "key002", site).findViewById(R.id.table2));
+        assertTrue(rows, rows.contains("GEN-1|PERKINS||STAMFORD|||"));
+    }
+
+    @Test
     public void tappedGensetIsDeletedAndMenuDeletesAllOfTheSite() {
         String site = site("Alpha");
         String other = site("Beta");

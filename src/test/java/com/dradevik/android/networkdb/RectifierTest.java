@@ -60,6 +60,27 @@ public class RectifierTest {
     }
 
     @Test
+    public void updateShowsAStoredTypeMissingFromTheLookupsAndSavesWithNoModelToShow() {
+        String site = site("Alpha");
+        insert(NetworkContentProvider.CONTENT_RECT, "rect_site_id", site, "rect_no", "RECT-1",
+                "rect_type", "ELTEK");
+
+        RectActivity list = start(RectActivity.class, "key005", site);
+        ((TableLayout) list.findViewById(R.id.table2)).getChildAt(0).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        UpdateRect form = next(list, UpdateRect.class);
+        Spinner types = form.findViewById(R.id.spinner001);
+        assertEquals("ELTEK", types.getSelectedItem());
+        assertEquals("DELTA", types.getItemAtPosition(1));
+        assertNull(((Spinner) form.findViewById(R.id.spinner002)).getSelectedItem());
+        typeIn(form, R.id.TxtInputLayout005, "SN-2");
+        form.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        String rows = text(start(RectActivity.class, "key005", site).findViewById(R.id.table2));
+        assertTrue(rows, rows.contains("RECT-1|ELTEK||SN-2|"));
+    }
+
+    @Test
     public void tappedRectifierIsDeletedAndMenuDeletesAllOfTheSite() {
         String site = site("Alpha");
         String other = site("Beta");
