@@ -2,6 +2,11 @@ package com.dradevik.android.networkdb;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Reads the values that fill the forms' spinners and the main screen's site search, through
@@ -22,6 +27,22 @@ public class DbBackend {
     public static String[] loadSpinnerLookupData2(Context context, String category, String type) {
         return readColumn(context, DbHelper.LOOKUP_CATEGORY + " = ? AND " + DbHelper.LOOKUP_TYPE + " = ?",
                 new String[]{category, type});
+    }
+
+    /**
+     * An update form's spinner items: the stored value first, in the lookup list or not, so it is
+     * the one shown, then the whole list of the category and type; with no stored value, the list.
+     */
+    public static ArrayAdapter<String> loadSpinnerStoredFirst(Context context, String category, String type,
+            String stored) {
+        ArrayList<String> items = new ArrayList<String>();
+        if (!TextUtils.isEmpty(stored)) {
+            items.add(stored);
+        }
+        items.addAll(Arrays.asList(loadSpinnerLookupData2(context, category, type)));
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        return adapter;
     }
 
     /**

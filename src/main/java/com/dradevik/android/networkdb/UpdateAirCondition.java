@@ -12,17 +12,12 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Edit screen for one air-condition row: it loads the row through a CursorLoader, fills the form,
@@ -223,63 +218,21 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
      * value appears twice.
      */
     private void loadSpinnerPhasesData(String spinnerSelection) {
-        String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"AIR CONDITION", "Phases");
-
-        List<String> A = Arrays.asList(spinnerLists2);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList2 = new ArrayList<String>();
-        ArrayAdapter<String> dataAdapter2;
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList2.add(spinnerSelection);
-        }
-        strList2.addAll(A);
-        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner001.setAdapter(dataAdapter2);
+        spinner001.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "AIR CONDITION", "Phases", spinnerSelection));
     }
 
     /**
      * Same scheme as the phases spinner, using the "Type" lookup for the indoor unit.
      */
     private void loadSpinnerAcIduTypeData(String spinnerSelection) {
-        String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"AIR CONDITION", "Type");
-
-        List<String> A = Arrays.asList(spinnerLists2);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList2 = new ArrayList<String>();
-        ArrayAdapter<String> dataAdapter2;
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList2.add(spinnerSelection);
-        }
-        strList2.addAll(A);
-        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner002.setAdapter(dataAdapter2);
+        spinner002.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "AIR CONDITION", "Type", spinnerSelection));
     }
 
     /**
      * The outdoor unit uses the same "Type" lookup list as the indoor unit.
      */
     private void loadSpinnerAcOduTypeData(String spinnerSelection) {
-        String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"AIR CONDITION", "Type");
-
-        List<String> A = Arrays.asList(spinnerLists2);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList2 = new ArrayList<String>();
-        ArrayAdapter<String> dataAdapter2;
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList2.add(spinnerSelection);
-        }
-        strList2.addAll(A);
-        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner003.setAdapter(dataAdapter2);
+        spinner003.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "AIR CONDITION", "Type", spinnerSelection));
     }
 
 

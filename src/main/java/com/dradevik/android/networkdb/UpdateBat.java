@@ -12,19 +12,14 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Edit screen for one battery row, loaded and saved through updateUri. Total capacity is
@@ -271,41 +266,13 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
      * selection. The full list follows, so the value is listed twice.
      */
     private void loadSpinnerBatTypeData(String spinnerSelection) {
-        String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"BATTERIES", "Type");
-
-        List<String> A = Arrays.asList(spinnerLists2);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList2 = new ArrayList<String>();
-        ArrayAdapter<String> dataAdapter2;
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList2.add(spinnerSelection);
-        }
-        strList2.addAll(A);
-        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner001.setAdapter(dataAdapter2);
+        spinner001.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "BATTERIES", "Type", spinnerSelection));
     }
 
     /**
      * Same scheme as the type spinner, using the "Config" lookup for BATTERIES.
      */
     private void loadSpinnerBatConfigData(String spinnerSelection) {
-        String[] spinnerLists2 = DbBackend.loadSpinnerLookupData2(this,"BATTERIES", "Config");
-
-        List<String> A = Arrays.asList(spinnerLists2);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList2 = new ArrayList<String>();
-        ArrayAdapter<String> dataAdapter2;
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList2.add(spinnerSelection);
-        }
-        strList2.addAll(A);
-        dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, strList2);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner002.setAdapter(dataAdapter2);
+        spinner002.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "BATTERIES", "Config", spinnerSelection));
     }
 }

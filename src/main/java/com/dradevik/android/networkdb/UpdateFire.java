@@ -11,19 +11,14 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Edit screen for one fire-system record; it loads the record into the form and writes the form
@@ -211,24 +206,7 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
 
     // Puts the stored selection first, followed by the full lookup list.
     private void loadSpinnerTypeData(String spinnerSelection) {
-
-        // Lookup values come from the "Type" entries of the "FIRE SYSTEM" category.
-        String[] fireTypelist = DbBackend.loadSpinnerLookupData2(UpdateFire.this, "FIRE SYSTEM", "Type");
-
-        List<String> checkList = Arrays.asList(fireTypelist);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList = new ArrayList<>();
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList.add(spinnerSelection);
-        }
-        strList.addAll(checkList);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, strList);
-
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner001.setAdapter(dataAdapter);
+        spinner001.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "FIRE SYSTEM", "Type", spinnerSelection));
     }
 
     /**

@@ -12,17 +12,12 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Edit screen for one genset record, covering generator, alternator and engine details, saved back
@@ -219,70 +214,20 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
 
     // Puts the stored selection first, followed by the full lookup list.
     private void loadSpinnerGenTypeData(String spinnerSelection) {
-
-        // Generator types come from the "Type" entries of the "GENERATOR" category.
-        String[] GensetTypelist = DbBackend.loadSpinnerLookupData2(UpdateGensets.this, "GENERATOR", "Type");
-
-        List<String> checkList = Arrays.asList(GensetTypelist);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList = new ArrayList<>();
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList.add(spinnerSelection);
-        }
-        strList.addAll(checkList);
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, strList);
-
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
-        spinner004.setAdapter(dataAdapter1);
+        spinner004.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "GENERATOR", "Type", spinnerSelection));
     }
 
     /**
      * Same ordering as the generator spinner, using "ALTERNATOR" lookups and filling spinner005.
      */
     private void loadSpinnerAltTypeData(String spinnerSelection) {
-
-        String[] AltTypelist = DbBackend.loadSpinnerLookupData2(UpdateGensets.this, "ALTERNATOR", "Type");
-
-        List<String> checkList = Arrays.asList(AltTypelist);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList = new ArrayList<>();
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList.add(spinnerSelection);
-        }
-        strList.addAll(checkList);
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, strList);
-
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner005.setAdapter(dataAdapter2);
+        spinner005.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "ALTERNATOR", "Type", spinnerSelection));
     }
 
     /**
      * Same ordering as the generator spinner, using "ENGINE" lookups and filling spinner006.
      */
     private void loadSpinnerEngineTypeData(String spinnerSelection) {
-
-        String[] EngineTypelist = DbBackend.loadSpinnerLookupData2(UpdateGensets.this, "ENGINE", "Type");
-
-        List<String> checkList = Arrays.asList(EngineTypelist);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList = new ArrayList<>();
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList.add(spinnerSelection);
-        }
-        strList.addAll(checkList);
-        ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, strList);
-
-        dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner006.setAdapter(dataAdapter3);
+        spinner006.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "ENGINE", "Type", spinnerSelection));
     }
 }

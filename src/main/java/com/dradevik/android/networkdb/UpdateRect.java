@@ -12,17 +12,12 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Edit screen for one rectifier row; type and model come from lookup lists shown in two spinners.
@@ -238,60 +233,14 @@ public class UpdateRect extends AppCompatActivity implements
      * preselected.
      */
     private void loadSpinnerRectTypeData(String spinnerSelection) {
-
-        String[] spinnerLists = DbBackend.loadSpinnerLookupData2(this, "RECTIFIER",
-                "Type");
-
-        List<String> spinnerItems = Arrays.asList(spinnerLists);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList = new ArrayList<String>();
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList.add(spinnerSelection);
-        }
-        strList.addAll(spinnerItems);
-
-        ArrayAdapter<String> dataAdapter =
-                new ArrayAdapter<String>(this,
-                        android.R.layout.simple_spinner_item, strList);
-
-        // choose layout for spinner
-        dataAdapter.setDropDownViewResource
-                (android.R.layout.simple_spinner_dropdown_item);
-
-        // show items in spinner
-        spinner001.setAdapter(dataAdapter);
+        spinner001.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "RECTIFIER", "Type", spinnerSelection));
     }
 
     /**
      * Same as the type loader, but reads RECTIFIER/Model and fills spinner002.
      */
     private void loadSpinnerRectModelData(String spinnerSelection) {
-
-        String[] spinnerLists = DbBackend.loadSpinnerLookupData2(this, "RECTIFIER",
-                "Model");
-
-        List<String> spinnerItems = Arrays.asList(spinnerLists);
-
-        // the stored value goes first, in the list or not, so it is the one shown; the full
-        // list follows
-        ArrayList<String> strList = new ArrayList<String>();
-        if (!TextUtils.isEmpty(spinnerSelection)) {
-            strList.add(spinnerSelection);
-        }
-        strList.addAll(spinnerItems);
-
-        ArrayAdapter<String> dataAdapter =
-                new ArrayAdapter<String>(this,
-                        android.R.layout.simple_spinner_item, strList);
-
-        // choose layout for spinner
-        dataAdapter.setDropDownViewResource
-                (android.R.layout.simple_spinner_dropdown_item);
-
-        // show items in spinner
-        spinner002.setAdapter(dataAdapter);
+        spinner002.setAdapter(DbBackend.loadSpinnerStoredFirst(this, "RECTIFIER", "Model", spinnerSelection));
     }
 
 
