@@ -537,6 +537,7 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
     }
@@ -586,6 +587,7 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
     }

@@ -417,6 +417,7 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         }
     }
 
@@ -447,6 +448,7 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         }
     }
 

@@ -475,6 +475,7 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         }
     }
     /**
@@ -508,6 +509,7 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         }
     }
 
