@@ -174,6 +174,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
             cursorAdapter.setStringConversionColumn(cursor.getColumnIndex(from[0]));
 
             int siteNumbers = cursor.getCount();
+            cursor.close();
             Toast.makeText(MainActivityExpandable.this, getResources().getString(R.string.site_numbers)
                             + siteNumbers,
                     Toast.LENGTH_LONG).show();
@@ -263,9 +264,13 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
 
         Cursor cursor = getContentResolver().query(
                 NetworkContentProvider.CONTENT_SITE_URI, null, null, null, null);
-        // Type 1 is a child row; it only gets a toast and nothing is queried, computed or deleted.
+        // Type 1 is a child row; it only gets a toast, and the cursor is closed unread, so nothing
+        // is computed or deleted.
         if (type == 1) {
             Toast.makeText(this, " Child Is Selected: ", Toast.LENGTH_SHORT).show();
+            if (cursor != null) {
+                cursor.close();
+            }
         } else {
             // Type 0 is a group row: the site table is scanned for the row whose name equals the
             // header text.
@@ -658,13 +663,11 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
     }
 
     /**
-     * Lets the superclass handle back first, then starts this activity again with its original
-     * intent.
+     * Lets the superclass handle back, which leaves the main screen; the screens that change the
+     * sites come back through a fresh main screen of their own.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = getIntent();
-        startActivity(intent);
     }
 }

@@ -121,19 +121,36 @@ public class MainScreenTest {
         site("Alpha");
         String beta = site("Beta");
         MainActivityExpandable main = start(MainActivityExpandable.class, null, null);
-        AutoCompleteTextView search = main.findViewById(R.id.searchField);
-        search.setText("Be");
-        idle();
-        assertEquals(1, search.getAdapter().getCount());
-        search.showDropDown();
-        idle();
-        // taps the first suggestion in the drop-down
-        ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).performItemClick(0);
+        pick(main, "Be");
 
         assertEquals("[Beta]", groups(main).toString());
         list(main).expandGroup(0);
         list(main).performItemClick(null, 1, 0);
         assertEquals(beta, next(main).getStringExtra(KEY + "key2"));
+    }
+
+    @Test
+    public void theContextMenuOfAPickedSiteUpdatesAndDeletesThatSite() {
+        String alpha = site("Alpha");
+        String beta = site("Beta");
+        MainActivityExpandable main = start(MainActivityExpandable.class, null, null);
+        pick(main, "Be");
+
+        main.onContextItemSelected(groupItem(main, R.id.menu_item_update_site, 0));
+        assertEquals(beta, next(main).getStringExtra(KEY + "key5"));
+        main.onContextItemSelected(groupItem(main, R.id.menu_item_delete_site, 0));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(siteRow(beta));
+        assertEquals("Alpha|Alpha-C|01/01/2020", siteRow(alpha));
+    }
+
+    @Test
+    public void backLeavesTheMainScreen() {
+        MainActivityExpandable main = start(MainActivityExpandable.class, null, null);
+        main.onBackPressed();
+
+        assertNull(next(main));
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -165,6 +182,17 @@ public class MainScreenTest {
             assertEquals(((Class<?>) screens[c][0]).getName(), intent.getComponent().getClassName());
             assertEquals(beta, intent.getStringExtra(KEY + screens[c][1]));
         }
+    }
+
+    /** Types into the toolbar's search field and taps the first suggestion in the drop-down. */
+    private static void pick(MainActivityExpandable main, String typed) {
+        AutoCompleteTextView search = main.findViewById(R.id.searchField);
+        search.setText(typed);
+        idle();
+        assertEquals(1, search.getAdapter().getCount());
+        search.showDropDown();
+        idle();
+        ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).performItemClick(0);
     }
 
     private static ExpandableListView list(MainActivityExpandable main) {
