@@ -663,11 +663,15 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
     }
 
     /**
-     * Lets the superclass handle back, which leaves the main screen; the screens that change the
-     * sites come back through a fresh main screen of their own.
+     * Lets the superclass handle back, which leaves the main screen; while the list shows only a
+     * picked site, it then starts this activity again with its original intent, showing every site.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        if (listHeaders == newListDataHeader) {
+            Intent intent = getIntent();
+            startActivity(intent);
+        }
     }
 }

@@ -145,12 +145,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backLeavesTheMainScreen() {
+    public void backLeavesTheMainScreenOrAPickedSite() {
+        site("Alpha");
         MainActivityExpandable main = start(MainActivityExpandable.class, null, null);
         main.onBackPressed();
-
         assertNull(next(main));
         assertTrue(main.isFinishing());
+
+        main = start(MainActivityExpandable.class, null, null);
+        pick(main, "Al");
+        main.onBackPressed(); // back from a picked site shows every site again
+        assertEquals(MainActivityExpandable.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
