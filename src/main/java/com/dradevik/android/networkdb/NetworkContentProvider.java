@@ -238,25 +238,24 @@ public class NetworkContentProvider extends ContentProvider {
          * Uri to get only entries under a certain site.
          */
         sUriMatcher.addURI(AUTHORITY, PATH_BAT + "/siteBat/#", SITE_BAT);
-        // With no number, getLastPathSegment() returns "siteBat", and that word is what ends up
-        // after "bat_site_id=" in the SQL built for SITE_BAT.
-        sUriMatcher.addURI(AUTHORITY, PATH_BAT + "/siteBat/", SITE_BAT);
+        // With no number the path names no site, so it reads as the join with no site filter.
+        sUriMatcher.addURI(AUTHORITY, PATH_BAT + "/siteBat/", ALL_BAT_AND_SITES);
 
         sUriMatcher.addURI(AUTHORITY, PATH_TOWER + "/siteTower/#", SITE_TOWER);
-        // Same no-id form as for batteries; the last segment is "siteTower".
-        sUriMatcher.addURI(AUTHORITY, PATH_TOWER + "/siteTower/", SITE_TOWER);
+        // Same no-id form; it reads as the join with no site filter.
+        sUriMatcher.addURI(AUTHORITY, PATH_TOWER + "/siteTower/", ALL_TOWERS_AND_SITES);
 
         sUriMatcher.addURI(AUTHORITY, PATH_RECT + "/siteRect/#", SITE_RECT);
-        // Same no-id form; the last segment is "siteRect".
-        sUriMatcher.addURI(AUTHORITY, PATH_RECT + "/siteRect/", SITE_RECT);
+        // Same no-id form; it reads as the join with no site filter.
+        sUriMatcher.addURI(AUTHORITY, PATH_RECT + "/siteRect/", ALL_RECT_AND_SITES);
 
         sUriMatcher.addURI(AUTHORITY, PATH_AC + "/siteAc/#", SITE_AC);
-        // Same no-id form; the last segment is "siteAc".
-        sUriMatcher.addURI(AUTHORITY, PATH_AC + "/siteAc/", SITE_AC);
+        // Same no-id form; it reads as the join with no site filter.
+        sUriMatcher.addURI(AUTHORITY, PATH_AC + "/siteAc/", ALL_ACS_AND_SITES);
 
         sUriMatcher.addURI(AUTHORITY, PATH_GENSETS + "/siteGensets/#", SITE_GENSETS);
-        // Same no-id form; the last segment is "siteGensets".
-        sUriMatcher.addURI(AUTHORITY, PATH_GENSETS + "/siteGensets/", SITE_GENSETS);
+        // Same no-id form; it reads as the join with no site filter.
+        sUriMatcher.addURI(AUTHORITY, PATH_GENSETS + "/siteGensets/", ALL_GENSETS_AND_SITES);
 
         // Join URIs; their trailing "/" is dropped when matching, as for allEquAndSites.
         sUriMatcher.addURI(AUTHORITY, PATH_GENSETS + "/allGensetsAndSites/", ALL_GENSETS_AND_SITES);
@@ -334,24 +333,22 @@ public class NetworkContentProvider extends ContentProvider {
             case SITE_ID:
 
                 // An empty or null selection means only the id filter is used; otherwise the
-                // caller's selection is joined to it with "and" and selectionArgs bind only the
-                // caller's placeholders, since the id is spliced into the SQL text.
+                // caller's selection, in parentheses, is joined to it with "and" and selectionArgs
+                // bind only the caller's placeholders, since the id is spliced into the SQL text.
                 if (TextUtils.isEmpty(selection)) {
                     count = db.delete("table_sites", "_id=" + id, null);
                 } else {
-                    count = db.delete("table_sites", "_id=" + id + " and " + selection,
+                    count = db.delete("table_sites", "_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
 
             case ALL_EQU:
                 if (TextUtils.isEmpty(selection)) {
-                    // For ALL_EQU, id is the last segment "site_equipment", so this filter
-                    // compares against that word rather than a number.
-                    count = db.delete("site_equipment", "equ_site_name_id=" + id, null);
+                    // Whole-table delete; a selection, if given, picks the rows.
+                    count = db.delete("site_equipment", null, null);
                 } else {
-                    count = db.delete("site_equipment", "equ_site_name_id=" + id + " and " + selection,
-                            selectionArgs);
+                    count = db.delete("site_equipment", selection, selectionArgs);
                 }
                 break;
 
@@ -361,7 +358,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // the same number as a site id.
                     count = db.delete("site_equipment", "equ_id=" + id, null);
                 } else {
-                    count = db.delete("site_equipment", "equ_id=" + id + " and " + selection,
+                    count = db.delete("site_equipment", "equ_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -371,7 +368,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // Deletes all equipment rows of one site; the number is a site id.
                     count = db.delete("site_equipment", "equ_site_name_id=" + id, null);
                 } else {
-                    count = db.delete("site_equipment", "equ_site_name_id=" + id + " and " + selection,
+                    count = db.delete("site_equipment", "equ_site_name_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -386,7 +383,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // The number is lookup_id, the primary key column of table_lookup.
                     count = db.delete("table_lookup", "lookup_id=" + id, null);
                 } else {
-                    count = db.delete("table_lookup", "lookup_id=" + id + " and " + selection,
+                    count = db.delete("table_lookup", "lookup_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -402,7 +399,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // gen_sets.
                     count = db.delete("gen_sets", "gensets_id=" + id, null);
                 } else {
-                    count = db.delete("gen_sets", "gensets_id=" + id + " and " + selection,
+                    count = db.delete("gen_sets", "gensets_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -417,7 +414,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // ac_id is the per-row key for air_conditions.
                     count = db.delete("air_conditions", "ac_id=" + id, null);
                 } else {
-                    count = db.delete("air_conditions", "ac_id=" + id + " and " + selection,
+                    count = db.delete("air_conditions", "ac_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -432,7 +429,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // rect_id is the per-row key for rectifier.
                     count = db.delete("rectifier", "rect_id=" + id, null);
                 } else {
-                    count = db.delete("rectifier", "rect_id=" + id + " and " + selection,
+                    count = db.delete("rectifier", "rect_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -447,7 +444,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // tower_id is the per-row key for towers.
                     count = db.delete("towers", "tower_id=" + id, null);
                 } else {
-                    count = db.delete("towers", "tower_id=" + id + " and " + selection,
+                    count = db.delete("towers", "tower_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -462,18 +459,17 @@ public class NetworkContentProvider extends ContentProvider {
                     // bat_id is the per-row key for batteries.
                     count = db.delete("batteries", "bat_id=" + id, null);
                 } else {
-                    count = db.delete("batteries", "bat_id=" + id + " and " + selection,
+                    count = db.delete("batteries", "bat_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
 
             case SITE_GENSETS:
                 if (TextUtils.isEmpty(selection)) {
-                    // Removes every gen set of the given site; with the no-id form the compared
-                    // value is the word "siteGensets".
+                    // Removes every gen set of the given site.
                     count = db.delete("gen_sets", "gensets_site_id=" + id, null);
                 } else {
-                    count = db.delete("gen_sets", "gensets_site_id=" + id + " and " + selection
+                    count = db.delete("gen_sets", "gensets_site_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -483,7 +479,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // Removes every air condition of the given site.
                     count = db.delete("air_conditions", "ac_site_id=" + id, null);
                 } else {
-                    count = db.delete("air_conditions", "ac_site_id=" + id + " and " + selection
+                    count = db.delete("air_conditions", "ac_site_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -493,7 +489,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // Removes every rectifier of the given site.
                     count = db.delete("rectifier", "rect_site_id=" + id, null);
                 } else {
-                    count = db.delete("rectifier", "rect_site_id=" + id + " and " + selection
+                    count = db.delete("rectifier", "rect_site_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -503,7 +499,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // Removes every battery of the given site.
                     count = db.delete("batteries", "bat_site_id=" + id, null);
                 } else {
-                    count = db.delete("batteries", "bat_site_id=" + id + " and " + selection
+                    count = db.delete("batteries", "bat_site_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -513,19 +509,17 @@ public class NetworkContentProvider extends ContentProvider {
                     // Removes every tower of the given site.
                     count = db.delete("towers", "tower_site_id=" + id, null);
                 } else {
-                    count = db.delete("towers", "tower_site_id=" + id + " and " + selection
+                    count = db.delete("towers", "tower_site_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
 
             case ALL_RADIOS:
                 if (TextUtils.isEmpty(selection)) {
-                    // Unlike gen_sets and the others, the bare radios path filters by
-                    // radio_site_name_id using the last segment, which here is the word "radios".
-                    count = db.delete("radios", "radio_site_name_id=" + id, null);
+                    // Whole-table delete; a selection, if given, picks the rows.
+                    count = db.delete("radios", null, null);
                 } else {
-                    count = db.delete("radios", "radio_site_name_id=" + id + " and " + selection
-                            , selectionArgs);
+                    count = db.delete("radios", selection, selectionArgs);
                 }
                 break;
 
@@ -535,19 +529,17 @@ public class NetworkContentProvider extends ContentProvider {
                     // site id.
                     count = db.delete("radios", "radio_id=" + id, null);
                 } else {
-                    count = db.delete("radios", "radio_id=" + id + " and " + selection
+                    count = db.delete("radios", "radio_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
 
             case ALL_DISH:
                 if (TextUtils.isEmpty(selection)) {
-                    // The bare dish path filters by dish_site_name_id with the last segment
-                    // "dish".
-                    count = db.delete("dish", "dish_site_name_id=" + id, null);
+                    // Whole-table delete; a selection, if given, picks the rows.
+                    count = db.delete("dish", null, null);
                 } else {
-                    count = db.delete("dish", "dish_site_name_id=" + id + " and " + selection
-                            , selectionArgs);
+                    count = db.delete("dish", selection, selectionArgs);
                 }
                 break;
 
@@ -556,18 +548,17 @@ public class NetworkContentProvider extends ContentProvider {
                     // The "/#" number is dish_id here.
                     count = db.delete("dish", "dish_id=" + id, null);
                 } else {
-                    count = db.delete("dish", "dish_id=" + id + " and " + selection
+                    count = db.delete("dish", "dish_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
 
             case ALL_GSM:
                 if (TextUtils.isEmpty(selection)) {
-                    // The bare gsm path filters by gsm_site_name_id with the last segment "gsm".
-                    count = db.delete("gsm", "gsm_site_name_id=" + id, null);
+                    // Whole-table delete; a selection, if given, picks the rows.
+                    count = db.delete("gsm", null, null);
                 } else {
-                    count = db.delete("gsm", "gsm_site_name_id=" + id + " and " + selection
-                            , selectionArgs);
+                    count = db.delete("gsm", selection, selectionArgs);
                 }
                 break;
 
@@ -576,7 +567,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // The "/#" number is gsm_id here.
                     count = db.delete("gsm", "gsm_id=" + id, null);
                 } else {
-                    count = db.delete("gsm", "gsm_id=" + id + " and " + selection
+                    count = db.delete("gsm", "gsm_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -587,7 +578,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // site number.
                     count = db.delete("radios", "radio_site_name_id=" + id, null);
                 } else {
-                    count = db.delete("radios", "radio_site_name_id=" + id + " and " + selection
+                    count = db.delete("radios", "radio_site_name_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -597,7 +588,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // Deletes all dish rows of one site.
                     count = db.delete("dish", "dish_site_name_id=" + id, null);
                 } else {
-                    count = db.delete("dish", "dish_site_name_id=" + id + " and " + selection
+                    count = db.delete("dish", "dish_site_name_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -607,19 +598,17 @@ public class NetworkContentProvider extends ContentProvider {
                     // Deletes all gsm rows of one site.
                     count = db.delete("gsm", "gsm_site_name_id=" + id, null);
                 } else {
-                    count = db.delete("gsm", "gsm_site_name_id=" + id + " and " + selection
+                    count = db.delete("gsm", "gsm_site_name_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
 
             case ALL_FIRE:
                 if (TextUtils.isEmpty(selection)) {
-                    // The bare fire_system path filters by fire_site_id with the last segment
-                    // "fire_system".
-                    count = db.delete("fire_system", "fire_site_id=" + id, null);
+                    // Whole-table delete; a selection, if given, picks the rows.
+                    count = db.delete("fire_system", null, null);
                 } else {
-                    count = db.delete("fire_system", "fire_site_id=" + id + " and " + selection
-                            , selectionArgs);
+                    count = db.delete("fire_system", selection, selectionArgs);
                 }
                 break;
 
@@ -628,19 +617,17 @@ public class NetworkContentProvider extends ContentProvider {
                     // The "/#" number is fire_id here.
                     count = db.delete("fire_system", "fire_id=" + id, null);
                 } else {
-                    count = db.delete("fire_system", "fire_id=" + id + " and " + selection
+                    count = db.delete("fire_system", "fire_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
 
             case ALL_IMPEDANCE:
                 if (TextUtils.isEmpty(selection)) {
-                    // The bare earth_impedance path filters by e_impedance_site_id with the last
-                    // segment "earth_impedance".
-                    count = db.delete("earth_impedance", "e_impedance_site_id=" + id, null);
+                    // Whole-table delete; a selection, if given, picks the rows.
+                    count = db.delete("earth_impedance", null, null);
                 } else {
-                    count = db.delete("earth_impedance", "e_impedance_site_id=" + id + " and " + selection
-                            , selectionArgs);
+                    count = db.delete("earth_impedance", selection, selectionArgs);
                 }
                 break;
 
@@ -649,7 +636,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // The "/#" number is e_impedance_id here.
                     count = db.delete("earth_impedance", "e_impedance_id=" + id, null);
                 } else {
-                    count = db.delete("earth_impedance", "e_impedance_id=" + id + " and " + selection
+                    count = db.delete("earth_impedance", "e_impedance_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -659,7 +646,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // Deletes all fire rows of one site.
                     count = db.delete("fire_system", "fire_site_id=" + id, null);
                 } else {
-                    count = db.delete("fire_system", "fire_site_id=" + id + " and " + selection
+                    count = db.delete("fire_system", "fire_site_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -669,7 +656,7 @@ public class NetworkContentProvider extends ContentProvider {
                     // Deletes all impedance rows of one site.
                     count = db.delete("earth_impedance", "e_impedance_site_id=" + id, null);
                 } else {
-                    count = db.delete("earth_impedance", "e_impedance_site_id=" + id + " and " + selection
+                    count = db.delete("earth_impedance", "e_impedance_site_id=" + id + " and (" + selection + ")"
                             , selectionArgs);
                 }
                 break;
@@ -1077,8 +1064,7 @@ public class NetworkContentProvider extends ContentProvider {
                 // must be qualified, such as table_sites._id.
                 qb.setTables("gen_sets INNER JOIN table_sites ON "
                         + "gen_sets . gensets_site_id = table_sites . _id");
-                // For the no-id siteGensets form this filter compares against the word
-                // "siteGensets".
+                // Per-site gen sets joined with the site row.
                 qb.appendWhere("gensets_site_id=" + uri.getLastPathSegment());
                 cursor = qb.query(db,
                         projection,
@@ -1134,7 +1120,7 @@ public class NetworkContentProvider extends ContentProvider {
             case SITE_TOWER:
                 qb.setTables("towers INNER JOIN table_sites ON "
                         + "towers.tower_site_id=table_sites._id");
-                // For the no-id siteTower form this value is "siteTower".
+                // Per-site towers joined with the site row.
                 String siteTowerID = uri.getLastPathSegment();
                 qb.appendWhere("tower_site_id=" + siteTowerID);
                 cursor = qb.query(db,
@@ -1548,11 +1534,10 @@ public class NetworkContentProvider extends ContentProvider {
 
                 } else {
                     // Here the order is selection first, then the id filter, the reverse of
-                    // delete; the SQL result is the same only if the selection holds no
-                    // unparenthesised OR.
+                    // delete; the parentheses keep an OR in the selection within the id's row.
                     count = db.update("table_sites",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "_id=" + rowID,
                             selectionArgs);
                 }
@@ -1568,7 +1553,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("table_lookup",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "lookup_id=" + rowLookupID,
                             selectionArgs);
                 }
@@ -1582,19 +1567,18 @@ public class NetworkContentProvider extends ContentProvider {
                 break;
 
             case SITE_EQU:
-                // For the siteEqu path the number is used as equ_id here, whereas query treats it
-                // as a site id.
+                // The number is a site id, as in query and delete.
                 String rowSiteEquID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("site_equipment",
                             values,
-                            "equ_id=" + rowSiteEquID, null);
+                            "equ_site_name_id=" + rowSiteEquID, null);
 
                 } else {
                     count = db.update("site_equipment",
                             values,
-                            selection + " and "
-                                    + "equ_id=" + rowSiteEquID,
+                            "(" + selection + ") and "
+                                    + "equ_site_name_id=" + rowSiteEquID,
                             selectionArgs);
                 }
                 break;
@@ -1609,7 +1593,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("gen_sets",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "gensets_id=" + rowGenID,
                             selectionArgs);
                 }
@@ -1625,7 +1609,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("air_conditions",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "ac_id=" + rowAcID,
                             selectionArgs);
                 }
@@ -1641,7 +1625,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("rectifier",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "rect_id=" + rowRectID,
                             selectionArgs);
                 }
@@ -1657,7 +1641,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("towers",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "tower_id=" + rowTowerID,
                             selectionArgs);
                 }
@@ -1673,7 +1657,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("batteries",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "bat_id=" + rowBatID,
                             selectionArgs);
                 }
@@ -1697,7 +1681,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("radios",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "radio_id=" + rowSiteRadioID,
                             selectionArgs);
                 }
@@ -1718,7 +1702,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("dish",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "dish_id=" + rowSiteDishID,
                             selectionArgs);
                 }
@@ -1739,59 +1723,59 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("gsm",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "gsm_id=" + rowSiteGSMID,
                             selectionArgs);
                 }
                 break;
 
             case SITE_RADIOS:
-                // In update, siteRadios/# filters by radio_id, the same as radios/#.
+                // In update, siteRadios/# filters by radio_site_name_id.
                 String rowSiteID1 = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("radios",
                             values,
-                            "radio_id=" + rowSiteID1, null);
+                            "radio_site_name_id=" + rowSiteID1, null);
 
                 } else {
                     count = db.update("radios",
                             values,
-                            selection + " and "
-                                    + "radio_id=" + rowSiteID1,
+                            "(" + selection + ") and "
+                                    + "radio_site_name_id=" + rowSiteID1,
                             selectionArgs);
                 }
                 break;
 
             case SITE_DISH:
                 String rowSiteID2 = uri.getLastPathSegment();
-                // In update, siteDishes/# filters by dish_id.
+                // In update, siteDishes/# filters by dish_site_name_id.
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("dish",
                             values,
-                            "dish_id=" + rowSiteID2, null);
+                            "dish_site_name_id=" + rowSiteID2, null);
 
                 } else {
                     count = db.update("dish",
                             values,
-                            selection + " and "
-                                    + "dish_id=" + rowSiteID2,
+                            "(" + selection + ") and "
+                                    + "dish_site_name_id=" + rowSiteID2,
                             selectionArgs);
                 }
                 break;
 
             case SITE_GSM:
                 String rowSiteID3 = uri.getLastPathSegment();
-                // In update, siteGsm/# filters by gsm_id.
+                // In update, siteGsm/# filters by gsm_site_name_id.
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("gsm",
                             values,
-                            "gsm_id=" + rowSiteID3, null);
+                            "gsm_site_name_id=" + rowSiteID3, null);
 
                 } else {
                     count = db.update("gsm",
                             values,
-                            selection + " and "
-                                    + "gsm_id=" + rowSiteID3,
+                            "(" + selection + ") and "
+                                    + "gsm_site_name_id=" + rowSiteID3,
                             selectionArgs);
                 }
                 break;
@@ -1812,7 +1796,7 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("fire_system",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "fire_id=" + rowSiteFiresID,
                             selectionArgs);
                 }
@@ -1834,42 +1818,42 @@ public class NetworkContentProvider extends ContentProvider {
                 } else {
                     count = db.update("earth_impedance",
                             values,
-                            selection + " and "
+                            "(" + selection + ") and "
                                     + "e_impedance_id=" + rowSiteImpedanceID,
                             selectionArgs);
                 }
                 break;
 
             case SITE_FIRES:
-                // In update, siteFires/# filters by fire_id.
+                // In update, siteFires/# filters by fire_site_id.
                 String rowSiteID6 = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("fire_system",
                             values,
-                            "fire_id=" + rowSiteID6, null);
+                            "fire_site_id=" + rowSiteID6, null);
 
                 } else {
                     count = db.update("fire_system",
                             values,
-                            selection + " and "
-                                    + "fire_id=" + rowSiteID6,
+                            "(" + selection + ") and "
+                                    + "fire_site_id=" + rowSiteID6,
                             selectionArgs);
                 }
                 break;
 
             case SITE_IMPEDANCE:
-                // In update, siteImpedance/# filters by e_impedance_id.
+                // In update, siteImpedance/# filters by e_impedance_site_id.
                 String rowSiteID7 = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("earth_impedance",
                             values,
-                            "e_impedance_id=" + rowSiteID7, null);
+                            "e_impedance_site_id=" + rowSiteID7, null);
 
                 } else {
                     count = db.update("earth_impedance",
                             values,
-                            selection + " and "
-                                    + "e_impedance_id=" + rowSiteID7,
+                            "(" + selection + ") and "
+                                    + "e_impedance_site_id=" + rowSiteID7,
                             selectionArgs);
                 }
                 break;

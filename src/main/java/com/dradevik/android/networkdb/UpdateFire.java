@@ -89,9 +89,10 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
         if (bundle5 != null) {
             itemID3 = bundle5.getString(listItemID3);
             itemID4 = bundle5.getString(listItemID4);
-            // Writes go to the siteFires path while the loader reads from fireCustomUri, so both
-            // must resolve to the same row ID for the form to save what it showed.
-            fireUri = Uri.parse(NetworkContentProvider.CONTENT_FIRE + "/siteFires/" + itemID3);
+            // Writes go to the fire_system/# path (by fire_id) while the loader reads from
+            // fireCustomUri, so both must resolve to the same row ID for the form to save what it
+            // showed.
+            fireUri = Uri.parse(NetworkContentProvider.CONTENT_FIRE + "/" + itemID3);
             fireCustomUri = Uri.parse(NetworkContentProvider.CONTENT_FIRE + "/fireCustomUri/" + itemID3);
             siteUri1 = Uri.parse(NetworkContentProvider.CONTENT_SITE_URI + "/" + itemID4);
         }

@@ -97,7 +97,7 @@ public class UpdateImpedance extends AppCompatActivity implements
 
             // Updates go to this URI, while loading uses impedanceCustomUri below; both end in the
             // same row id.
-            impedanceUri = Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/siteImpedance/" + itemID3);
+            impedanceUri = Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/" + itemID3);
             impedanceCustomUri = Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/impedanceCustomUri/" + itemID3);
             siteUri1 = Uri.parse(NetworkContentProvider.CONTENT_SITE_URI + "/" + itemID4);
 

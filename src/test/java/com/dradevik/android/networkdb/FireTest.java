@@ -64,6 +64,7 @@ public class FireTest {
 
     @Test
     public void updateSavesWithNoTypeToShow() {
+        site("Other"); // so the site's id differs from its row's
         String site = site("Alpha");
         insert(NetworkContentProvider.CONTENT_FIRE, "fire_site_id", site, "fire_tested_date", "05/03/2024",
                 "fire_model", "FX-1", "fire_no", "F-1");

@@ -27,6 +27,7 @@ public class ImpedanceTest {
 
     @Test
     public void readingAddedThroughFormIsListedUpdatedAndDeleted() {
+        site("Other"); // so the site's id differs from its row's
         String site = site("Alpha");
         ImpedanceActivity list = start(ImpedanceActivity.class, "key72", site);
         assertTrue(text(list.findViewById(R.id.table1)), text(list.findViewById(R.id.table1)).contains("Time Stamp"));
