@@ -613,7 +613,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL("insert into table_lookup(lookup_id,lookup_category,lookup_type,lookup_enum) values(71, 'TRE','Tag Prefix','TRE')");
         db.execSQL("insert into table_lookup(lookup_id,lookup_category,lookup_type,lookup_enum) values(72, 'ANTENNA','Tag Prefix','ANTN')");
 
-        db.execSQL("insert into table_lookup(lookup_id,lookup_category,lookup_type,lookup_enum) values(73, 'RECTIFIER','Tag Prefix','ANTN')");
+        db.execSQL("insert into table_lookup(lookup_id,lookup_category,lookup_type,lookup_enum) values(73, 'RECTIFIER','Tag Prefix','RECT')");
         db.execSQL("insert into table_lookup(lookup_id,lookup_category,lookup_type,lookup_enum) values(74, 'AIR CONDITION','Tag Prefix','ACS')");
         db.execSQL("insert into table_lookup(lookup_id,lookup_category,lookup_type,lookup_enum) values(75, 'TOWER','Tag Prefix','TOWR')");
         // MAST has two Tag Prefix rows, 76 and 84. A query for that category and type returns

@@ -8,6 +8,9 @@ import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,5 +93,14 @@ public class RadioTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, ((TableLayout) list.findViewById(R.id.table2)).getChildCount());
         assertTrue(text(start(RadioActivity.class, "key2", other).findViewById(R.id.table2)).contains("|M-3|"));
+    }
+
+    @Test
+    public void tagPrefixChoicesAreEachSeededOnce() {
+        Spinner prefixes = start(AddRadio.class, "key7", site("Alpha")).findViewById(R.id.spinner005);
+        Set<Object> seen = new HashSet<Object>();
+        for (int i = 0; i < prefixes.getCount(); i++) {
+            assertTrue(prefixes.getItemAtPosition(i).toString(), seen.add(prefixes.getItemAtPosition(i)));
+        }
     }
 }
