@@ -102,6 +102,9 @@ public class PdfAc extends AppCompatActivity implements LoaderManager.LoaderCall
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // Clears the old rows first, so a second delivery (a turned screen gets its kept cursor,
+        // then onResume's reload) replaces the table instead of appending to it.
+        tableLayout.removeAllViews();
         // An empty cursor fails moveToFirst, so no rows are added. Otherwise the loop runs
         // getCount times and advances with moveToNext at the end of each pass.
         if (data != null && data.moveToFirst()) {
@@ -185,8 +188,8 @@ public class PdfAc extends AppCompatActivity implements LoaderManager.LoaderCall
     @Override
     public void onResume() {
         super.onResume();
-        // Re-queries the provider on every resume. Together with onPause clearing the table, this
-        // rebuilds the rows from fresh data instead of appending a second copy.
+        // Re-queries the provider on every resume. Together with onLoadFinished clearing the table,
+        // this rebuilds the rows from fresh data instead of appending a second copy.
         getLoaderManager().restartLoader(AC_PDF_LOADER, null, this);
     }
 

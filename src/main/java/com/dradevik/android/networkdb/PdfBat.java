@@ -96,6 +96,9 @@ public class PdfBat extends AppCompatActivity implements LoaderManager.LoaderCal
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // Clears the old rows first, so a second delivery (a turned screen gets its kept cursor,
+        // then onResume's reload) replaces the table instead of appending to it.
+        tableLayout.removeAllViews();
         // moveToFirst is false for an empty cursor, leaving the table empty. Otherwise the loop
         // visits getCount rows, moving forward once per pass.
         if (data != null && data.moveToFirst()) {
@@ -181,7 +184,7 @@ public class PdfBat extends AppCompatActivity implements LoaderManager.LoaderCal
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first, so the table reflects current provider data.
-        // onPause having cleared the rows prevents duplicates.
+        // onLoadFinished clearing the rows first prevents duplicates.
         getLoaderManager().restartLoader(BAT_PDF_LOADER, null, this);
     }
 

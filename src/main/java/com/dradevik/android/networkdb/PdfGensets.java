@@ -1,7 +1,7 @@
 /*
  * Shows every genset joined with its site as a table and can export the same query to a PDF.
  * onCreate builds the content URI and starts a CursorLoader, and onLoadFinished turns each cursor
- * row into a ten-column TableRow. onPause empties the table and onResume restarts the loader, so
+ * row into a ten-column TableRow, after emptying the table. onResume restarts the loader, so
  * each return to the screen rebuilds the rows from fresh data instead of appending to the old
  * ones. The PDF menu item passes the same URI to PdfClass.createPdf2, but only once the table
  * holds at least one row.
@@ -90,6 +90,9 @@ public class PdfGensets extends AppCompatActivity implements LoaderManager.Loade
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // Clears the old rows first, so a second delivery (a turned screen gets its kept cursor,
+        // then onResume's reload) replaces the table instead of appending to it.
+        tableLayout.removeAllViews();
         // moveToFirst fails on an empty cursor, so no rows are added and the table stays empty,
         // which also leaves the PDF export inactive.
         if (data != null && data.moveToFirst() ) {

@@ -2,7 +2,7 @@
  * Lists every rectifier record joined with its site in an on-screen table, and exports that table
  * to a landscape A4 PDF on external storage. onCreate binds the views and starts a CursorLoader on
  * the allRectAndSites URI, sorted by site name. onLoadFinished turns each cursor row into a
- * TableRow of nine TextViews in table4. onResume reruns the query and onPause empties the table,
+ * TableRow of nine TextViews in table4, after emptying the table. onResume reruns the query,
  * so the rows always match the latest load. The PDF menu item walks those same TableRows rather
  * than the database, and copies their text cell by cell under a fixed nine-column header.
  */
@@ -102,6 +102,9 @@ public class PdfRect extends AppCompatActivity implements LoaderManager.LoaderCa
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // Clears the old rows first, so a second delivery (a turned screen gets its kept cursor,
+        // then onResume's reload) replaces the table instead of appending to it.
+        tableLayout.removeAllViews();
         // moveToFirst is false for an empty cursor, so an empty result adds no rows and the PDF
         // menu item then does nothing.
         if (data != null && data.moveToFirst()) {
@@ -193,7 +196,7 @@ public class PdfRect extends AppCompatActivity implements LoaderManager.LoaderCa
 	public void onResume(){
 		super.onResume();
 		// Requeries each time the activity returns to the front. Together with the clearing in
-		// onPause, this rebuilds the table instead of appending a second copy of every row.
+		// onLoadFinished, this rebuilds the table instead of appending a second copy of every row.
 		getLoaderManager().restartLoader(RECT_PDF_LOADER, null, this);
 	}
 	

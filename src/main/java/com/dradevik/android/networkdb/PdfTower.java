@@ -2,7 +2,7 @@
  * Lists every tower record joined with its site in an on-screen table, and exports that table to a
  * landscape A4 PDF on external storage. onCreate binds the views and starts a CursorLoader on the
  * allTowersAndSites URI, sorted by site name. onLoadFinished builds one TableRow of nine TextViews
- * per cursor row in table4. The activity requeries in onResume and clears the rows in onPause, so
+ * per cursor row in table4, after clearing the old ones. The activity requeries in onResume, so
  * the screen always holds exactly one load. The PDF menu item copies the text of those TableRows,
  * in screen order, into a nine-column iText table under fixed headings.
  */
@@ -100,6 +100,9 @@ public class PdfTower extends AppCompatActivity implements LoaderManager.LoaderC
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // Clears the old rows first, so a second delivery (a turned screen gets its kept cursor,
+        // then onResume's reload) replaces the table instead of appending to it.
+        tableLayout.removeAllViews();
         // An empty cursor fails moveToFirst, leaving the table empty, so the PDF menu item then
         // does nothing.
         if (data != null && data.moveToFirst()) {
@@ -189,8 +192,8 @@ public class PdfTower extends AppCompatActivity implements LoaderManager.LoaderC
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Reloads whenever the activity comes back. Paired with the clearing in onPause, the table
-		// is rebuilt rather than gaining duplicate rows.
+		// Reloads whenever the activity comes back. Paired with the clearing in onLoadFinished, the
+		// table is rebuilt rather than gaining duplicate rows.
 		getLoaderManager().restartLoader(TOWER_PDF_LOADER, null, this);
 	}
 	

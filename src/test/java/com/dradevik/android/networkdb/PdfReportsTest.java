@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.ViewGroup;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -73,5 +76,25 @@ public class PdfReportsTest {
     public void batteriesReport() throws Exception {
         report(PdfBat.class, "AllBatteries", NetworkContentProvider.CONTENT_BAT, "bat_site_id",
                 "bat_install_date");
+    }
+
+    /** A turned screen gets its kept load again and then a fresh one: each row is still shown once. */
+    @Test
+    public void reportsShowEachRowOnceAfterTurningTheScreen() {
+        String alpha = site("Alpha");
+        insert(NetworkContentProvider.CONTENT_GENSETS, "gensets_site_id", alpha);
+        insert(NetworkContentProvider.CONTENT_AC, "ac_site_id", alpha);
+        insert(NetworkContentProvider.CONTENT_RECT, "rect_site_id", alpha);
+        insert(NetworkContentProvider.CONTENT_TOWER, "tower_site_id", alpha);
+        insert(NetworkContentProvider.CONTENT_BAT, "bat_site_id", alpha);
+        for (Class<? extends Activity> screen : new Class[]{PdfGensets.class, PdfAc.class, PdfRect.class,
+                PdfTower.class, PdfBat.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            idle();
+            controller.recreate();
+            idle();
+            assertEquals(screen.getSimpleName(), 1,
+                    ((ViewGroup) controller.get().findViewById(R.id.table4)).getChildCount());
+        }
     }
 }
