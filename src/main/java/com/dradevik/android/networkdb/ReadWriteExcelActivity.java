@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +88,9 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
             final Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-
+                    if (msg.what == 1) {
+                        Toast.makeText(ReadWriteExcelActivity.this, R.string.xls_failed, Toast.LENGTH_LONG).show();
+                    }
                 }
             };
             new Thread() {
@@ -264,10 +267,15 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
                             fileOut.close();
                         }
                     } catch (Exception e)
-                    { }
+                    {
+                        if (cursor != null && !cursor.isClosed()) {
+                            cursor.close();
+                        }
+                        handler.sendEmptyMessage(1);
+                    }
                     // Placed after the try/catch, so any exception inside it stops the export at
-                    // that step but the dialog is still dismissed. The handler ignores the message
-                    // it receives.
+                    // that step but the dialog is still dismissed. The handler shows a failure
+                    // toast for message 1, sent by the catch, and ignores this one.
                     handler.sendEmptyMessage(0);
                     progDailog.dismiss();
                 }

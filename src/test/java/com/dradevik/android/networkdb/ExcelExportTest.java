@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,14 +30,7 @@ public class ExcelExportTest {
             throws Exception {
         insert(table, siteColumn, site("Beta"), column, "B-1");
         insert(table, siteColumn, site("Alpha"), column, "A-1");
-        ReadWriteExcelActivity activity = start(ReadWriteExcelActivity.class, null, null);
-        activity.findViewById(button).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 250 && progress.isShowing(); i++) {
-            idle();
-        }
-        assertFalse(progress.isShowing());
-
+        click(button);
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
                 .listFiles((dir, name) -> name.endsWith(file));
         assertEquals(1, files.length);
@@ -47,6 +41,18 @@ public class ExcelExportTest {
             assertEquals("Beta", sheet.getRow(2).getCell(0).getStringCellValue());
             assertEquals("B-1", sheet.getRow(2).getCell(2).getStringCellValue());
         }
+    }
+
+    /** Starts the Excel screen, clicks the button and waits until the export's dialog is gone. */
+    private static ReadWriteExcelActivity click(int button) {
+        ReadWriteExcelActivity activity = start(ReadWriteExcelActivity.class, null, null);
+        activity.findViewById(button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 250 && progress.isShowing(); i++) {
+            idle();
+        }
+        assertFalse(progress.isShowing());
+        return activity;
     }
 
     @Test
@@ -92,5 +98,15 @@ public class ExcelExportTest {
     public void impedanceExport() throws Exception {
         export(R.id.buttonXlsImpedance, "Impedance.xls", NetworkContentProvider.CONTENT_IMPEDANCE,
                 "e_impedance_site_id", "e_impedance_date");
+    }
+
+    /** Documents is a file, not a folder, so no .xls can be written: the screen says the export failed. */
+    @Test
+    public void failedExportIsShown() throws Exception {
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        assertTrue(documents.delete() && documents.createNewFile());
+        insert(NetworkContentProvider.CONTENT_TOWER, "tower_site_id", site("Alpha"));
+        ReadWriteExcelActivity activity = click(R.id.buttonXlsTower);
+        assertEquals(activity.getString(R.string.xls_failed), ShadowToast.getTextOfLatestToast());
     }
 }
