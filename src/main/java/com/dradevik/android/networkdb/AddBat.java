@@ -44,8 +44,8 @@ public class AddBat extends AppCompatActivity implements View.OnClickListener, A
     CursorLoader cursorLoader;
     DatePickerDialog datePickerDialog;
     /**
-     * This keeps the last computed total. It is not reset when an input is cleared, so the display
-     * can show an earlier result.
+     * The total for the groups and capacity fields as they are now: 0 while either is empty or not
+     * yet a number.
      */
     double product;
     DbBackend dbBackend;
@@ -136,10 +136,14 @@ public class AddBat extends AppCompatActivity implements View.OnClickListener, A
             // An empty edit, such as clearing the field, leaves the total display as it was.
             if(s.length() != 0) {
                 // total capacity = groups (field 002) * capacity (field 006)
+                product = 0;
                 if (TxtInputLayout002.getEditText().getText().length() > 0 && TxtInputLayout006.getEditText().getText().length() >0) {
-                    // For example, 2 groups and 100 capacity give 200.0. Both fields must hold
-                    // text that Double.parseDouble accepts.
-                    product = (Double.parseDouble(TxtInputLayout002.getEditText().getText().toString()) * Double.parseDouble(TxtInputLayout006.getEditText().getText().toString()));
+                    // For example, 2 groups and 100 capacity give 200.0. Text that is not yet a
+                    // number, such as a lone ".", leaves the total at 0.
+                    try {
+                        product = (Double.parseDouble(TxtInputLayout002.getEditText().getText().toString()) * Double.parseDouble(TxtInputLayout006.getEditText().getText().toString()));
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 // Field 007 has no watcher, so setting it here does not start the calculation
                 // again.

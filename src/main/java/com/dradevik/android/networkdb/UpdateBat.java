@@ -58,8 +58,8 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
     String TAG="UpdateBat";
 
     /**
-     * This keeps the last computed total, so if one input is cleared, the previous product is
-     * shown again.
+     * The total for the groups and capacity fields as they are now: 0 while either is empty or not
+     * yet a number.
      */
     double product;
 
@@ -249,10 +249,14 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
             if (s.length() != 0)
             {
                 // total capacity = groups * capacity
+                product = 0;
                 if (TxtInputLayout002.getEditText().getText().length() > 0 && TxtInputLayout006.getEditText().getText().length() > 0) {
-                    // For example, 2 groups times 100 gives "200.0". Non-numeric text throws
-                    // NumberFormatException in this callback.
-                    product = Double.parseDouble(TxtInputLayout002.getEditText().getText().toString()) * Double.parseDouble(TxtInputLayout006.getEditText().getText().toString());
+                    // For example, 2 groups times 100 gives "200.0". Text that is not yet a
+                    // number, such as a lone ".", leaves the total at 0.
+                    try {
+                        product = Double.parseDouble(TxtInputLayout002.getEditText().getText().toString()) * Double.parseDouble(TxtInputLayout006.getEditText().getText().toString());
+                    } catch (NumberFormatException e) {
+                    }
                 }
 
                 editTxt007.setText(String.valueOf(product));

@@ -210,7 +210,7 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
     }
 
     /**
-     * Gaining focus builds and shows a fresh date picker each time; losing focus hides the one
+     * Gaining focus builds and shows a fresh date picker each time; losing focus dismisses the one
      * currently held.
      */
     public void onFocusChange(View v, boolean hasFocus) {
@@ -218,7 +218,7 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
         if(hasFocus) {
             setDateTimeField();
         }else{
-            datePickerDialog.hide();
+            datePickerDialog.dismiss();
         }
     }
 

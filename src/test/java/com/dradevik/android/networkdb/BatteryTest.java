@@ -68,6 +68,37 @@ public class BatteryTest {
     }
 
     @Test
+    public void totalCapacityIsGroupsTimesCapacityAsTheyAreTypedInBothForms() {
+        String site = site("Alpha");
+        BatActivity list = start(BatActivity.class, "key003", site);
+        shadowOf(list).clickMenuItem(R.id.action_insert);
+        AddBat form = next(list, AddBat.class);
+        type(form, R.id.editTxt002, "2");
+        type(form, R.id.editTxt006, "100");
+        type(form, R.id.editTxt002, "");
+        type(form, R.id.editTxt006, "150");
+        assertEquals("0.0", text(form.findViewById(R.id.editTxt007)));
+        type(form, R.id.editTxt002, ".");
+        assertEquals("0.0", text(form.findViewById(R.id.editTxt007)));
+        type(form, R.id.editTxt002, ".5");
+        form.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(BatActivity.class, "key003", site);
+        tapRowAndPress(list, DialogInterface.BUTTON_POSITIVE);
+        UpdateBat edit = next(list, UpdateBat.class);
+        assertEquals("75.0", text(edit.findViewById(R.id.editTxt007)));
+        type(edit, R.id.editTxt002, "");
+        type(edit, R.id.editTxt006, "200");
+        assertEquals("0.0", text(edit.findViewById(R.id.editTxt007)));
+        type(edit, R.id.editTxt002, ".");
+        type(edit, R.id.editTxt002, "2.");
+        edit.findViewById(R.id.saveFloatingActionButton2).performClick();
+
+        list = start(BatActivity.class, "key003", site);
+        assertTrue(rows(list), rows(list).contains("|2.||||200|400.0|"));
+    }
+
+    @Test
     public void updateShowsAStoredTypeMissingFromTheLookupsAndSavesWithNoConfigToShow() {
         String site = site("Alpha");
         insert(NetworkContentProvider.CONTENT_BAT, "bat_site_id", site, "bat_groups", "2", "bat_per_group", "24",
