@@ -211,7 +211,7 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
     }
 
     /**
-     * Gaining focus builds and shows a fresh date picker each time; losing focus hides the one
+     * Gaining focus builds and shows a fresh date picker each time; losing focus dismisses the one
      * currently held.
      */
     public void onFocusChange(View v, boolean hasFocus) {
@@ -219,7 +219,7 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
         if(hasFocus) {
             setDateTimeField();
         }else{
-            datePickerDialog.hide();
+            datePickerDialog.dismiss();
         }
     }
 
