@@ -3,7 +3,7 @@
  * and on a menu action writes those same rows to a landscape A4 PDF on external storage, like
  * PdfAc and the other report screens. onCreate binds the views and starts the loader on the
  * allRadiosAndSites URI, sorted by site name. onLoadFinished builds one TableRow of twelve
- * TextViews per cursor row. onResume restarts the loader and onPause empties the table. createPdf
+ * TextViews per cursor row, after clearing the old ones. onResume restarts the loader. createPdf
  * copies the displayed rows cell by cell under a fixed twelve-column header.
  */
 package com.dradevik.android.networkdb;
@@ -84,6 +84,9 @@ public class PdfEquipment extends AppCompatActivity implements LoaderManager.Loa
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // Clears the old rows first, so a second delivery (a turned screen gets its kept cursor,
+        // then onResume's reload) replaces the table instead of appending to it.
+        tableLayout.removeAllViews();
         if (data != null && data.moveToFirst()) {
             for (int i = 0; i < data.getCount(); i++) {
                 newRow = new TableRow(this);

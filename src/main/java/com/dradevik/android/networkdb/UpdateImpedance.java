@@ -221,7 +221,7 @@ public class UpdateImpedance extends AppCompatActivity implements
             // Builds a new dialog on each focus gain, so reopening always starts at today's date.
             setDateTimeField();
         } else {
-            datePickerDialog.hide();
+            datePickerDialog.dismiss();
         }
     }
 

@@ -87,8 +87,9 @@ public class PdfReportsTest {
         insert(NetworkContentProvider.CONTENT_RECT, "rect_site_id", alpha);
         insert(NetworkContentProvider.CONTENT_TOWER, "tower_site_id", alpha);
         insert(NetworkContentProvider.CONTENT_BAT, "bat_site_id", alpha);
+        insert(NetworkContentProvider.CONTENT_RADIO, "radio_site_name_id", alpha);
         for (Class<? extends Activity> screen : new Class[]{PdfGensets.class, PdfAc.class, PdfRect.class,
-                PdfTower.class, PdfBat.class}) {
+                PdfTower.class, PdfBat.class, PdfEquipment.class}) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
             idle();
             controller.recreate();
