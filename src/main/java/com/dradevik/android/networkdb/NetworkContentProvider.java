@@ -315,8 +315,6 @@ public class NetworkContentProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
-        // The builder created here is never kept; delete goes through db.delete directly.
-        new SQLiteQueryBuilder();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         int uriType = sUriMatcher.match(uri);
@@ -680,8 +678,6 @@ public class NetworkContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         Uri _uri = null;
-        // The builder created here is never kept.
-        new SQLiteQueryBuilder();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         int uriType = sUriMatcher.match(uri);
@@ -1328,8 +1324,8 @@ public class NetworkContentProvider extends ContentProvider {
                 // Same rows as SINGLE_RADIO, reached through the siteRadios path.
                 qb.setTables("radios INNER JOIN table_sites ON "
                         + "radios.radio_site_name_id=table_sites._id");
-                String siteID2 = uri.getLastPathSegment();
-                qb.appendWhere("radio_site_name_id=" + siteID2);
+                String siteRadioID = uri.getLastPathSegment();
+                qb.appendWhere("radio_site_name_id=" + siteRadioID);
                 cursor = qb.query(db,
                         projection,
                         selection,
@@ -1343,8 +1339,8 @@ public class NetworkContentProvider extends ContentProvider {
                 // Same rows as SINGLE_DISH, reached through siteDishes.
                 qb.setTables("dish INNER JOIN table_sites ON "
                         + "dish.dish_site_name_id=table_sites._id");
-                String siteID3 = uri.getLastPathSegment();
-                qb.appendWhere("dish_site_name_id=" + siteID3);
+                String siteDishID = uri.getLastPathSegment();
+                qb.appendWhere("dish_site_name_id=" + siteDishID);
                 cursor = qb.query(db,
                         projection,
                         selection,
@@ -1358,8 +1354,8 @@ public class NetworkContentProvider extends ContentProvider {
                 // Same rows as SINGLE_GSM, reached through siteGsm.
                 qb.setTables("gsm INNER JOIN table_sites ON "
                         + "gsm.gsm_site_name_id=table_sites._id");
-                String siteID4 = uri.getLastPathSegment();
-                qb.appendWhere("gsm_site_name_id=" + siteID4);
+                String siteGsmID = uri.getLastPathSegment();
+                qb.appendWhere("gsm_site_name_id=" + siteGsmID);
                 cursor = qb.query(db,
                         projection,
                         selection,
@@ -1454,8 +1450,8 @@ public class NetworkContentProvider extends ContentProvider {
             case SITE_FIRES:
                 qb.setTables("fire_system INNER JOIN table_sites ON "
                         + "fire_system.fire_site_id=table_sites._id");
-                String siteID6 = uri.getLastPathSegment();
-                qb.appendWhere("fire_site_id=" + siteID6);
+                String siteFireID = uri.getLastPathSegment();
+                qb.appendWhere("fire_site_id=" + siteFireID);
                 cursor = qb.query(db,
                         projection,
                         selection,
@@ -1468,8 +1464,8 @@ public class NetworkContentProvider extends ContentProvider {
             case SITE_IMPEDANCE:
                 qb.setTables("earth_impedance INNER JOIN table_sites ON "
                         + "earth_impedance.e_impedance_site_id=table_sites._id");
-                String siteID7 = uri.getLastPathSegment();
-                qb.appendWhere("e_impedance_site_id=" + siteID7);
+                String siteImpedanceID = uri.getLastPathSegment();
+                qb.appendWhere("e_impedance_site_id=" + siteImpedanceID);
                 cursor = qb.query(db,
                         projection,
                         selection,
@@ -1515,7 +1511,6 @@ public class NetworkContentProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        new SQLiteQueryBuilder();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = 0;
         int uriType = sUriMatcher.match(uri);
@@ -1671,18 +1666,18 @@ public class NetworkContentProvider extends ContentProvider {
                 break;
 
             case SINGLE_RADIO:
-                String rowSiteRadioID = uri.getLastPathSegment();
+                String rowRadioID = uri.getLastPathSegment();
                 // The "/#" number is radio_id here.
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("radios",
                             values,
-                            "radio_id=" + rowSiteRadioID, null);
+                            "radio_id=" + rowRadioID, null);
 
                 } else {
                     count = db.update("radios",
                             values,
                             "(" + selection + ") and "
-                                    + "radio_id=" + rowSiteRadioID,
+                                    + "radio_id=" + rowRadioID,
                             selectionArgs);
                 }
                 break;
@@ -1693,17 +1688,17 @@ public class NetworkContentProvider extends ContentProvider {
                 break;
 
             case SINGLE_DISH:
-                String rowSiteDishID = uri.getLastPathSegment();
+                String rowDishID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("dish",
                             values,
-                            "dish_id=" + rowSiteDishID, null);
+                            "dish_id=" + rowDishID, null);
 
                 } else {
                     count = db.update("dish",
                             values,
                             "(" + selection + ") and "
-                                    + "dish_id=" + rowSiteDishID,
+                                    + "dish_id=" + rowDishID,
                             selectionArgs);
                 }
                 break;
@@ -1714,68 +1709,68 @@ public class NetworkContentProvider extends ContentProvider {
                 break;
 
             case SINGLE_GSM:
-                String rowSiteGSMID = uri.getLastPathSegment();
+                String rowGsmID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("gsm",
                             values,
-                            "gsm_id=" + rowSiteGSMID, null);
+                            "gsm_id=" + rowGsmID, null);
 
                 } else {
                     count = db.update("gsm",
                             values,
                             "(" + selection + ") and "
-                                    + "gsm_id=" + rowSiteGSMID,
+                                    + "gsm_id=" + rowGsmID,
                             selectionArgs);
                 }
                 break;
 
             case SITE_RADIOS:
                 // In update, siteRadios/# filters by radio_site_name_id.
-                String rowSiteID1 = uri.getLastPathSegment();
+                String siteRadioID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("radios",
                             values,
-                            "radio_site_name_id=" + rowSiteID1, null);
+                            "radio_site_name_id=" + siteRadioID, null);
 
                 } else {
                     count = db.update("radios",
                             values,
                             "(" + selection + ") and "
-                                    + "radio_site_name_id=" + rowSiteID1,
+                                    + "radio_site_name_id=" + siteRadioID,
                             selectionArgs);
                 }
                 break;
 
             case SITE_DISH:
-                String rowSiteID2 = uri.getLastPathSegment();
+                String siteDishID = uri.getLastPathSegment();
                 // In update, siteDishes/# filters by dish_site_name_id.
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("dish",
                             values,
-                            "dish_site_name_id=" + rowSiteID2, null);
+                            "dish_site_name_id=" + siteDishID, null);
 
                 } else {
                     count = db.update("dish",
                             values,
                             "(" + selection + ") and "
-                                    + "dish_site_name_id=" + rowSiteID2,
+                                    + "dish_site_name_id=" + siteDishID,
                             selectionArgs);
                 }
                 break;
 
             case SITE_GSM:
-                String rowSiteID3 = uri.getLastPathSegment();
+                String siteGsmID = uri.getLastPathSegment();
                 // In update, siteGsm/# filters by gsm_site_name_id.
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("gsm",
                             values,
-                            "gsm_site_name_id=" + rowSiteID3, null);
+                            "gsm_site_name_id=" + siteGsmID, null);
 
                 } else {
                     count = db.update("gsm",
                             values,
                             "(" + selection + ") and "
-                                    + "gsm_site_name_id=" + rowSiteID3,
+                                    + "gsm_site_name_id=" + siteGsmID,
                             selectionArgs);
                 }
                 break;
@@ -1787,17 +1782,17 @@ public class NetworkContentProvider extends ContentProvider {
                 break;
 
             case SINGLE_FIRE:
-                String rowSiteFiresID = uri.getLastPathSegment();
+                String rowFireID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("fire_system",
                             values,
-                            "fire_id=" + rowSiteFiresID, null);
+                            "fire_id=" + rowFireID, null);
 
                 } else {
                     count = db.update("fire_system",
                             values,
                             "(" + selection + ") and "
-                                    + "fire_id=" + rowSiteFiresID,
+                                    + "fire_id=" + rowFireID,
                             selectionArgs);
                 }
                 break;
@@ -1809,51 +1804,51 @@ public class NetworkContentProvider extends ContentProvider {
                 break;
 
             case SINGLE_IMPEDANCE:
-                String rowSiteImpedanceID = uri.getLastPathSegment();
+                String rowImpedanceID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("earth_impedance",
                             values,
-                            "e_impedance_id=" + rowSiteImpedanceID, null);
+                            "e_impedance_id=" + rowImpedanceID, null);
 
                 } else {
                     count = db.update("earth_impedance",
                             values,
                             "(" + selection + ") and "
-                                    + "e_impedance_id=" + rowSiteImpedanceID,
+                                    + "e_impedance_id=" + rowImpedanceID,
                             selectionArgs);
                 }
                 break;
 
             case SITE_FIRES:
                 // In update, siteFires/# filters by fire_site_id.
-                String rowSiteID6 = uri.getLastPathSegment();
+                String siteFireID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("fire_system",
                             values,
-                            "fire_site_id=" + rowSiteID6, null);
+                            "fire_site_id=" + siteFireID, null);
 
                 } else {
                     count = db.update("fire_system",
                             values,
                             "(" + selection + ") and "
-                                    + "fire_site_id=" + rowSiteID6,
+                                    + "fire_site_id=" + siteFireID,
                             selectionArgs);
                 }
                 break;
 
             case SITE_IMPEDANCE:
                 // In update, siteImpedance/# filters by e_impedance_site_id.
-                String rowSiteID7 = uri.getLastPathSegment();
+                String siteImpedanceID = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update("earth_impedance",
                             values,
-                            "e_impedance_site_id=" + rowSiteID7, null);
+                            "e_impedance_site_id=" + siteImpedanceID, null);
 
                 } else {
                     count = db.update("earth_impedance",
                             values,
                             "(" + selection + ") and "
-                                    + "e_impedance_site_id=" + rowSiteID7,
+                                    + "e_impedance_site_id=" + siteImpedanceID,
                             selectionArgs);
                 }
                 break;
