@@ -115,8 +115,6 @@ public class AddAirCondition extends AppCompatActivity implements View.OnClickLi
         contentValues.put("ac_phases", ACPhases);
         contentValues.put("ac_ind_type", ACIdUType);
         contentValues.put("ac_oud_type", ACOdUType);
-        // TxtInputLayout007 is never looked up in onCreate, so this depends on that field being
-        // set before saving.
         contentValues.put("ac_note", TxtInputLayout007.getEditText().getText().toString());
 
         getContentResolver().insert(NetworkContentProvider.CONTENT_AC, contentValues);

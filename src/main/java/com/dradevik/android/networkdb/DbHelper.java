@@ -651,7 +651,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * SQLiteOpenHelper calls this when the stored version is lower than DB_VERSION. Nothing is
      * migrated: every table is dropped and rebuilt, so user data does not survive a version bump.
-     * A version lower than DB_VERSION on disk goes to onDowngrade instead, which this class does
+     * A version higher than DB_VERSION on disk goes to onDowngrade instead, which this class does
      * not override.
      */
     @Override

@@ -158,7 +158,7 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
 
                     TxtInputLayout001.getEditText().setText(data.getString(data.getColumnIndex("bat_install_date")));
                     // Setting these texts fires CustomWatcher, which can overwrite the total
-                    // field. bat_total_capacity is set afterwards, at line 443, so the stored
+                    // field. bat_total_capacity is set afterwards, so the stored
                     // total is what shows after loading.
                     TxtInputLayout002.getEditText().setText(data.getString(data.getColumnIndex("bat_groups")));
                     TxtInputLayout003.getEditText().setText(data.getString(data.getColumnIndex("bat_per_group")));

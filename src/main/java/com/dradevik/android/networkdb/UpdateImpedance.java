@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 /**
  * Edit screen for one impedance record: loads the row through the custom URI, writes edits back
- * through the site-impedance URI, then closes.
+ * through the row's earth_impedance URI, then closes.
  */
 public class UpdateImpedance extends AppCompatActivity implements
         LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener, View.OnFocusChangeListener {
