@@ -73,7 +73,7 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
     /**
      * Loader id; onCreateLoader builds a loader only for this id.
      */
-    private static final int FIRE_ITEMS_LOADER = 0x52;
+    private static final int FIRE_ITEMS_LOADER = 82;
 
     /**
      * Addresses every fire record of the list's site, used by the delete-all menu action.
@@ -133,7 +133,7 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
         
         // The Up arrow is enabled only when the manifest declares a parent activity, since
         // NavUtils.getParentActivityName returns null otherwise.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             /* Add Home button */
             if (NavUtils.getParentActivityName(this) != null) {
 

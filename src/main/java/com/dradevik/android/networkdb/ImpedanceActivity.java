@@ -103,7 +103,7 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
 
         // The Up arrow is enabled only when NavUtils finds a parent activity declared for this
         // one.
-        if (Build.VERSION.SDK_INT >= 11 && NavUtils.getParentActivityName(this) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && NavUtils.getParentActivityName(this) != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 

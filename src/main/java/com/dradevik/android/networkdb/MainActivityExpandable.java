@@ -253,8 +253,6 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         // getPackedPositionType reports whether a group or a child was long-pressed.
         int groupPosition = ExpandableListView.getPackedPositionGroup
                 (info.packedPosition);
-        int childPosition =
-                ExpandableListView.getPackedPositionChild(info.packedPosition);
         // Retrieve the selected site name.
         String headerInfo = listHeaders.get(groupPosition);
         int type = ExpandableListView.getPackedPositionType(info.packedPosition);
@@ -264,17 +262,17 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
 
         Cursor cursor = getContentResolver().query(
                 NetworkContentProvider.CONTENT_SITE_URI, null, null, null, null);
-        // Type 1 is a child row; it only gets a toast, and the cursor is closed unread, so nothing
+        // A child row only gets a toast, and the cursor is closed unread, so nothing
         // is computed or deleted.
-        if (type == 1) {
+        if (type == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
             Toast.makeText(this, " Child Is Selected: ", Toast.LENGTH_SHORT).show();
             if (cursor != null) {
                 cursor.close();
             }
         } else {
-            // Type 0 is a group row: the site table is scanned for the row whose name equals the
+            // For a group row, the site table is scanned for the row whose name equals the
             // header text.
-            if (type == 0 && cursor != null) {
+            if (type == ExpandableListView.PACKED_POSITION_TYPE_GROUP && cursor != null) {
 
                 cursor.moveToFirst(); // move to the first row
                 while (!cursor.isAfterLast()) {

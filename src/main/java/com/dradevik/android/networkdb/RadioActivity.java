@@ -122,7 +122,7 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
         Log.d(TAG, "listURI:  "+listURI);
         Log.d(TAG, "bundle4:  " +bundle4);
         // The Up arrow is enabled only when a parent activity is declared.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (NavUtils.getParentActivityName(this) != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }

@@ -60,8 +60,7 @@ public class RectActivity extends AppCompatActivity implements
         LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
     /**
-     * Loader id. onCreateLoader only builds a loader for this value, and onResume restarts it
-     * using the same number 5 written out.
+     * Loader id. onCreateLoader only builds a loader for this value, and onResume restarts it.
      */
     private static final int RECT_LOADER = 5;
     /**
@@ -331,7 +330,7 @@ public class RectActivity extends AppCompatActivity implements
         super.onResume();
         // Reloads on every resume, so changes made in AddRect or UpdateRect appear on return. On
         // first launch this runs right after initLoader in onCreate.
-        getLoaderManager().restartLoader(5,null,this);
+        getLoaderManager().restartLoader(RECT_LOADER, null, this);
     }
 
     @Override
