@@ -514,8 +514,8 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
     private void deleteData(Uri uri, String lastTxtValue2) {
 
         Uri uri1;
-        String f1;
-        String f2;
+        String rowTimeStamp;
+        String fireId;
 
         cursor = getContentResolver().query(uri, null, null, null, null);
 
@@ -524,11 +524,11 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
             // Rows are matched by their time stamp
             while (!cursor.isAfterLast()) {
 
-                f1 = cursor.getString(cursor.getColumnIndex("fire_time_stamp"));
-                if (f1.equals(lastTxtValue2)) {
-                    f2 = cursor.getString(cursor.getColumnIndex("fire_id"));
+                rowTimeStamp = cursor.getString(cursor.getColumnIndex("fire_time_stamp"));
+                if (rowTimeStamp.equals(lastTxtValue2)) {
+                    fireId = cursor.getString(cursor.getColumnIndex("fire_id"));
                     uri1 = Uri.parse(NetworkContentProvider.CONTENT_FIRE
-                            + "/" + f2);
+                            + "/" + fireId);
 
                     // Deletes by the record's own id, so only that one record goes, not the whole
                     // list.
@@ -552,8 +552,8 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
 
         Intent updateIntent;
         Uri uri1;
-        String f1;
-        String f2;
+        String rowTimeStamp;
+        String fireId;
 
         cursor = getContentResolver().query(uri, null, null, null, null);
 
@@ -561,23 +561,23 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
-                f1 = cursor.getString(cursor.getColumnIndex("fire_time_stamp"));
-                if (f1.equals(lastTxtValue2)) {
-                    f2 = cursor.getString(cursor.getColumnIndex("fire_id"));
+                rowTimeStamp = cursor.getString(cursor.getColumnIndex("fire_time_stamp"));
+                if (rowTimeStamp.equals(lastTxtValue2)) {
+                    fireId = cursor.getString(cursor.getColumnIndex("fire_id"));
 
-                    Log.d(TAG, "f2:  " + f2);
+                    Log.d(TAG, "fireId:  " + fireId);
 
                     // This URI is only logged; UpdateFire receives the id through the bundle
                     // instead.
                     uri1 = Uri.parse(NetworkContentProvider.CONTENT_FIRE
-                            + "/" + f2);
+                            + "/" + fireId);
 
                     Log.d(TAG, "uri1:  " + uri1);
                     // A bundle of its own, so the insert menu item still passes the one built
                     // in onCreate for AddFire.
                     Bundle bundle = new Bundle();
                     bundle.putString("com.dradevik.android.networkdb.key77",
-                            f2);
+                            fireId);
                     bundle.putString("com.dradevik.android.networkdb.key78",
                             listID);
                     updateIntent = new Intent(this, UpdateFire.class);

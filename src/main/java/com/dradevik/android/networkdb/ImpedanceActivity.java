@@ -407,13 +407,13 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()){
-                String f3 = cursor.getString(cursor.getColumnIndex("e_impedance_time_stamp"));
+                String rowTimeStamp = cursor.getString(cursor.getColumnIndex("e_impedance_time_stamp"));
                 // The match is exact string equality between the stored value and the text shown
                 // in the cell.
-                if(f3.equals(lastTxtValue)){
-                    String f4 = cursor.getString(cursor.getColumnIndex("e_impedance_id"));
-                    Uri updateUri = (Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/" + f4));
-                    getContentResolver().delete(updateUri, null, null);
+                if(rowTimeStamp.equals(lastTxtValue)){
+                    String impedanceId = cursor.getString(cursor.getColumnIndex("e_impedance_id"));
+                    Uri rowUri = Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/" + impedanceId);
+                    getContentResolver().delete(rowUri, null, null);
                 }
                 cursor.moveToNext();
             }
@@ -431,16 +431,16 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()){
-                String f3 = cursor.getString(cursor.getColumnIndex("e_impedance_time_stamp"));
-                if(f3.equals(lastTxtValue)){
-                    String f4 = cursor.getString(cursor.getColumnIndex("e_impedance_id"));
-                    Log.d(TAG, "f2:  " + f4);
+                String rowTimeStamp = cursor.getString(cursor.getColumnIndex("e_impedance_time_stamp"));
+                if(rowTimeStamp.equals(lastTxtValue)){
+                    String impedanceId = cursor.getString(cursor.getColumnIndex("e_impedance_id"));
+                    Log.d(TAG, "impedanceId:  " + impedanceId);
                     // The URI built here is only logged; UpdateImpedance receives the item id
                     // through the bundle instead.
-                    Uri updateUri = (Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/" + f4));
-                    Log.d(TAG, "uri1:  " + updateUri);
+                    Uri rowUri = Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE + "/" + impedanceId);
+                    Log.d(TAG, "rowUri:  " + rowUri);
                     Bundle impedanceBundle = new Bundle();
-                    impedanceBundle.putString("com.dradevik.android.networkdb.key64", f4);//item_id
+                    impedanceBundle.putString("com.dradevik.android.networkdb.key64", impedanceId);//item_id
                     impedanceBundle.putString("com.dradevik.android.networkdb.key65", listID);//site_id
                     Intent intent = new Intent(this, UpdateImpedance.class);
                     intent.putExtras(impedanceBundle);

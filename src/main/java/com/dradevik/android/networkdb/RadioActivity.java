@@ -452,12 +452,12 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
                 .show();
     }
     /**
-     * Queries every column under uri and walks all rows. Each row whose radio_created_at equals l
-     * is deleted through its own radio_id URI, so every row sharing that created-at value is
-     * removed.
+     * Queries every column under uri and walks all rows. Each row whose radio_created_at equals
+     * createdAt is deleted through its own radio_id URI, so every row sharing that created-at value
+     * is removed.
      */
-    private void deleteData(Uri uri, String l){
-        String k1;
+    private void deleteData(Uri uri, String createdAt){
+        String rowCreatedAt;
         cursor = this.getContentResolver().query(uri, null, null, null,null);
         if (cursor != null) {
             // The loop condition checks isAfterLast, so an empty cursor makes no deletes.
@@ -465,12 +465,12 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
 
             while (cursor.isAfterLast() == false) {
 
-                k1 = cursor.getString(cursor.getColumnIndex("radio_created_at"));
-                if(k1.equals(l)) {
+                rowCreatedAt = cursor.getString(cursor.getColumnIndex("radio_created_at"));
+                if(rowCreatedAt.equals(createdAt)) {
 
-                    String f2;
-                    f2 = cursor.getString(cursor.getColumnIndex("radio_id"));
-                    Uri uri1 = Uri.parse(NetworkContentProvider.CONTENT_RADIO + "/" + f2);
+                    String radioId;
+                    radioId = cursor.getString(cursor.getColumnIndex("radio_id"));
+                    Uri uri1 = Uri.parse(NetworkContentProvider.CONTENT_RADIO + "/" + radioId);
                     this.getContentResolver().delete(uri1, null, null);
                 }
                 cursor.moveToNext();
@@ -483,24 +483,24 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
      * with the row's radio_id under key3 and the list ID under key4. Several matches would start
      * one UpdateRadio per match.
      */
-    private void updateData(Uri uri, String l){
-        String k1;
+    private void updateData(Uri uri, String createdAt){
+        String rowCreatedAt;
         cursor = this.getContentResolver().query(uri, null, null, null,null);
         if (cursor != null) {
             cursor.moveToFirst();
             while (cursor.isAfterLast() == false) {
-                k1 = cursor.getString(cursor.getColumnIndex("radio_created_at"));
-                if(k1.equals(l)) {
-                    String f2;
-                    f2 = cursor.getString(cursor.getColumnIndex("radio_id"));
-                    Log.d(TAG, "f2:  " + f2);
-                    Uri uri1 = Uri.parse(NetworkContentProvider.CONTENT_RADIO + "/" + f2);
+                rowCreatedAt = cursor.getString(cursor.getColumnIndex("radio_created_at"));
+                if(rowCreatedAt.equals(createdAt)) {
+                    String radioId;
+                    radioId = cursor.getString(cursor.getColumnIndex("radio_id"));
+                    Log.d(TAG, "radioId:  " + radioId);
+                    Uri uri1 = Uri.parse(NetworkContentProvider.CONTENT_RADIO + "/" + radioId);
                     Log.d(TAG, "uri1:  " + uri1);
 
                     // A bundle of its own, so the key7 bundle from onCreate stays for the insert
                     // action.
                     Bundle bundle4 = new Bundle();
-                    bundle4.putString("com.dradevik.android.networkdb.key3", f2);
+                    bundle4.putString("com.dradevik.android.networkdb.key3", radioId);
                     bundle4.putString("com.dradevik.android.networkdb.key4", listID);
                     Intent intent = new Intent(this, UpdateRadio.class);
                     intent.putExtras(bundle4);

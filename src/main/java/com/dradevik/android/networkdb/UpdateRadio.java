@@ -196,14 +196,14 @@ public class UpdateRadio extends AppCompatActivity implements
         List<String> spinnerItems = Arrays.asList(spinnerLists);
 
         for (int sl = 0; sl < spinnerItems.size(); sl++) {
-            String A = spinnerItems.get(sl);
-            Log.d(TAG, "A: " + A);
+            String item = spinnerItems.get(sl);
+            Log.d(TAG, "item: " + item);
 
-            if (A.equals(spinnerSelection)) {
+            if (item.equals(spinnerSelection)) {
 
                 // stored value goes first so it is the one shown
                 ArrayList<String> strList = new ArrayList<String>();
-                strList.add(A);
+                strList.add(item);
                 strList.addAll(spinnerItems);
 
                 ArrayAdapter<String> dataAdapter =

@@ -153,11 +153,11 @@ public class UpdateTower extends AppCompatActivity implements
             )));
 
             // Reads tower_date a second time only to log it.
-            String aa = (data.getString(data.getColumnIndex(
+            String towerDate = data.getString(data.getColumnIndex(
                     "tower_date"
-            )));
+            ));
 
-            Log.d(TAG, "aa:  " + aa);
+            Log.d(TAG, "towerDate:  " + towerDate);
 
         }
 
