@@ -225,7 +225,7 @@ public class AddAirCondition extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int terminalId, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Uri to the content provider CONTENT_AC
         cursorLoader = new CursorLoader(this, NetworkContentProvider.CONTENT_AC, null, null, null, null);
         return cursorLoader;

@@ -76,7 +76,7 @@ public class AddGensets extends AppCompatActivity implements View.OnClickListene
     Cursor cursor;
 
     //Spinners
-    String genOrigin;
+    String genType;
     String altType;
     String engineType;
 
@@ -175,7 +175,7 @@ public class AddGensets extends AppCompatActivity implements View.OnClickListene
         values.put("gensets_date", TxtInputLayout001.getEditText().getText().toString());
         values.put("gensets_no", TxtInputLayout002.getEditText().getText().toString());
         // Spinner values are null until their first selection callback.
-        values.put("gensets_type", genOrigin);
+        values.put("gensets_type", genType);
         values.put("gensets_kva", TxtInputLayout004.getEditText().getText().toString());
         values.put("gensets_alt_type", altType);
         values.put("gensets_alt_kva", TxtInputLayout006.getEditText().getText().toString());
@@ -215,7 +215,7 @@ public class AddGensets extends AppCompatActivity implements View.OnClickListene
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         switch(adapterView.getId()) {
             case R.id.spinner004:
-                genOrigin = spinner004.getSelectedItem().toString();
+                genType = spinner004.getSelectedItem().toString();
                 break;
             case R.id.spinner005:
                 altType = spinner005.getSelectedItem().toString();
@@ -233,7 +233,7 @@ public class AddGensets extends AppCompatActivity implements View.OnClickListene
         switch(adapterView.getId()) {
             case R.id.spinner004:
                 // Lowercase "unknown" here, while the other forms use "Unknown".
-                genOrigin = "unknown";
+                genType = "unknown";
                 break;
             case R.id.spinner005:
                 altType = "unknown";

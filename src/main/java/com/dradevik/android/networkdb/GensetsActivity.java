@@ -449,8 +449,8 @@ public class GensetsActivity extends AppCompatActivity implements LoaderManager.
 
             // The first cell of the tapped row holds the gensets_id. That value, not the view id,
             // is what update and delete use.
-            TableRow firstTableRow = (TableRow) tableLayout.getChildAt(clicked_id - 1);
-            TextView firstTxtView = (TextView) firstTableRow.getChildAt(0);
+            TableRow clickedRow = (TableRow) tableLayout.getChildAt(clicked_id - 1);
+            TextView firstTxtView = (TextView) clickedRow.getChildAt(0);
             firstTxtValue = firstTxtView.getText().toString();
             Log.d(TAG, "onClick:  " + firstTxtValue);
         }catch(Exception e){

@@ -193,15 +193,15 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
 
         // One list instance is shared as the value for every header, so changing it would change
         // the children of every group.
-        List<String> sites250 = new ArrayList<String>();
-        sites250.add("MTN Tags");
-        sites250.add("Rectifiers");
-        sites250.add("Gensets");
-        sites250.add("AirConditions");
-        sites250.add("Batteries");
-        sites250.add("Towers");
-        sites250.add("Fire System");
-        sites250.add("Earth Impedance");
+        List<String> categories = new ArrayList<String>();
+        categories.add("MTN Tags");
+        categories.add("Rectifiers");
+        categories.add("Gensets");
+        categories.add("AirConditions");
+        categories.add("Batteries");
+        categories.add("Towers");
+        categories.add("Fire System");
+        categories.add("Earth Impedance");
 
         // No projection, selection or sort order is given, so headers come in whatever order the
         // provider returns them.
@@ -216,7 +216,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
                 listHeaders.add(cursor.getString(cursor.getColumnIndex("site_name")));
                 // If two rows share a name, the name is added to listHeaders twice while the map
                 // keeps one key holding the same list.
-                hashMapListChilds.put(cursor.getString(cursor.getColumnIndex("site_name")), sites250);
+                hashMapListChilds.put(cursor.getString(cursor.getColumnIndex("site_name")), categories);
                 cursor.moveToNext(); // move to the next row
             }
 
@@ -224,7 +224,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
             // Only a null cursor reaches this branch, and it produces a single placeholder group
             // that still carries all eight categories.
             listHeaders.add("Empty List");
-            hashMapListChilds.put("Empty List", sites250);
+            hashMapListChilds.put("Empty List", categories);
         }
 
         if (cursor != null) {
@@ -611,13 +611,13 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
     @Override
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         String headerInfo = listHeaders.get(groupPosition);
-        long pos = ExpandableListView.getPackedPositionForGroup(groupPosition);
-        long rr = this.expandableListView.getFlatListPosition(ExpandableListView.
+        long packedPosition = ExpandableListView.getPackedPositionForGroup(groupPosition);
+        long flatPosition = this.expandableListView.getFlatListPosition(ExpandableListView.
                 getPackedPositionForGroup(groupPosition));
 
         Log.d(TAG, "onGroupClick: headerInfo " + headerInfo);
-        Log.d(TAG, "onGroupClick: rr " + rr);
-        Log.d(TAG, "onGroupClick: groupPos " + pos);
+        Log.d(TAG, "onGroupClick: flatPosition " + flatPosition);
+        Log.d(TAG, "onGroupClick: packedPosition " + packedPosition);
 
         // Returning false lets the list run its default expand and collapse on the click.
         return false;
@@ -641,17 +641,17 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
 
         newListDataHeader.add(siteName);
         newHashMapListChilds = new HashMap<>();
-        List<String> sites250 = new ArrayList<String>();
-        sites250.add("MTN Tags");
-        sites250.add("Rectifiers");
-        sites250.add("Gensets");
-        sites250.add("AirConditions");
-        sites250.add("Batteries");
-        sites250.add("Towers");
-        sites250.add("Fire System");
-        sites250.add("Earth Impedance");
+        List<String> categories = new ArrayList<String>();
+        categories.add("MTN Tags");
+        categories.add("Rectifiers");
+        categories.add("Gensets");
+        categories.add("AirConditions");
+        categories.add("Batteries");
+        categories.add("Towers");
+        categories.add("Fire System");
+        categories.add("Earth Impedance");
 
-        newHashMapListChilds.put(siteName, sites250);
+        newHashMapListChilds.put(siteName, categories);
         // A new adapter replaces the old one, so the list now shows only the picked site until the
         // activity is recreated.
         adapter = new ExpandableListAdapter(this, newListDataHeader, newHashMapListChilds);

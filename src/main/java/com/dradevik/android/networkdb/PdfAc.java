@@ -215,7 +215,7 @@ public class PdfAc extends AppCompatActivity implements LoaderManager.LoaderCall
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean retVal;
 
         switch (item.getItemId()) {
             case R.id.menu_pdf:
@@ -231,14 +231,14 @@ public class PdfAc extends AppCompatActivity implements LoaderManager.LoaderCall
                     }
                 }
 
-                flag = true;
+                retVal = true;
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                retVal = super.onOptionsItemSelected(item);
         }
 
 
-        return flag;
+        return retVal;
     }
 
     private void createPdf() throws FileNotFoundException, DocumentException {

@@ -210,7 +210,7 @@ public class PdfBat extends AppCompatActivity implements LoaderManager.LoaderCal
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean retVal;
         switch (item.getItemId()) {
             case R.id.menu_pdf:
                 // Skips export when no rows are shown, so no empty PDF is written. Errors are
@@ -224,12 +224,12 @@ public class PdfBat extends AppCompatActivity implements LoaderManager.LoaderCal
                         e.printStackTrace();
                     }
                 }
-                flag = true;
+                retVal = true;
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                retVal = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return retVal;
     }
 
     private void createPdf() throws FileNotFoundException, DocumentException {

@@ -191,7 +191,7 @@ public class PdfEquipment extends AppCompatActivity implements LoaderManager.Loa
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
+        boolean retVal;
 
         switch (item.getItemId()) {
             case R.id.menu_pdf:
@@ -205,13 +205,13 @@ public class PdfEquipment extends AppCompatActivity implements LoaderManager.Loa
                     }
                 }
 
-                flag = true;
+                retVal = true;
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                retVal = super.onOptionsItemSelected(item);
         }
 
-        return flag;
+        return retVal;
     }
 
     private void createPdf() throws FileNotFoundException, DocumentException {

@@ -97,10 +97,9 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
                 public void run() {
 
                     try {
-                        String fileName=outputFile;
                         // Files go to the shared public Documents directory, not app-private
                         // storage.
-                        File filename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+                        File documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
                         final java.util.Date currentTime= new java.util.Date();
                         // The stamp is prepended to the output name with no separator. For
                         // example, a 15-character stamp in the "yyyyMMdd_HHmmss" form followed by
@@ -261,7 +260,7 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
                         FileOutputStream fileOut = null;
                         // The workbook is built entirely in memory before this point, so a large
                         // cursor is held in full until the write.
-                        fileOut = new FileOutputStream(new File(filename, timeStamp +fileName));
+                        fileOut = new FileOutputStream(new File(documentsDir, timeStamp + outputFile));
                         workbook.write(fileOut);
                         if (fileOut != null) {
                             fileOut.close();

@@ -55,7 +55,7 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
 
     DatePickerDialog datePickerDialog;
 
-    String genOrigin, altType, engineType;
+    String genType, altType, engineType;
     private Spinner spinner004, spinner005, spinner006;
     private TextInputEditText editTxt001, editTxt002, editTxt004, editTxt006, editTxt008;
     private TextInputLayout TxtInputLayout001, TxtInputLayout002, TxtInputLayout004, TxtInputLayout006,
@@ -134,7 +134,7 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
                 TxtInputLayout002.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_no"))));
                 // Spinner values are held in fields so each spinner can be rebuilt with its stored
                 // value first.
-                genOrigin = (cursor.getString(cursor.getColumnIndex("gensets_type")));
+                genType = (cursor.getString(cursor.getColumnIndex("gensets_type")));
                 TxtInputLayout004.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_kva"))));
                 altType = cursor.getString(cursor.getColumnIndex("gensets_alt_type"));
                 TxtInputLayout006.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_alt_kva"))));
@@ -142,7 +142,7 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
                 TxtInputLayout008.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_engine_sno"))));
 
                 // The three spinners are filled independently.
-                loadSpinnerGenTypeData(genOrigin);
+                loadSpinnerGenTypeData(genType);
                 loadSpinnerAltTypeData(altType);
                 loadSpinnerEngineTypeData(engineType);
 
