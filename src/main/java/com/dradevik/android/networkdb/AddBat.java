@@ -141,7 +141,7 @@ public class AddBat extends AppCompatActivity implements View.OnClickListener, A
                     // For example, 2 groups and 100 capacity give 200.0. Text that is not yet a
                     // number, such as a lone ".", leaves the total at 0.
                     try {
-                        product = (Double.parseDouble(TxtInputLayout002.getEditText().getText().toString()) * Double.parseDouble(TxtInputLayout006.getEditText().getText().toString()));
+                        product = Double.parseDouble(TxtInputLayout002.getEditText().getText().toString()) * Double.parseDouble(TxtInputLayout006.getEditText().getText().toString());
                     } catch (NumberFormatException e) {
                     }
                 }

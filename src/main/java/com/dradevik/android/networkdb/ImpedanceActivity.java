@@ -97,8 +97,8 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
             impedanceBundle.putString("com.dradevik.android.networkdb.key74", listID);//site_id
         }
 
-        Log.d(TAG, "on create bundle:  " + (listID) );
-        Log.d(TAG, "listURI:  " + (listURI));
+        Log.d(TAG, "on create bundle:  " + listID);
+        Log.d(TAG, "listURI:  " + listURI);
         Log.d(TAG, "bundle4:  " + impedanceBundle);
 
         // The Up arrow is enabled only when NavUtils finds a parent activity declared for this

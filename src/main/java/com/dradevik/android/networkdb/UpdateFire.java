@@ -138,14 +138,14 @@ public class UpdateFire extends AppCompatActivity implements LoaderManager.Loade
             // swallowed, and fields set before it keep their values.
             try {
 
-                TxtInputLayout001.getEditText().setText((cursor.getString(cursor.getColumnIndex("fire_tested_date"))));
-                TxtInputLayout002.getEditText().setText((cursor.getString(cursor.getColumnIndex("fire_model"))));
-                TxtInputLayout003.getEditText().setText((cursor.getString(cursor.getColumnIndex("fire_no"))));
-                TxtInputLayout004.getEditText().setText((cursor.getString(cursor.getColumnIndex("fire_sno"))));
-                TxtInputLayout005.getEditText().setText((cursor.getString(cursor.getColumnIndex("fire_note"))));
+                TxtInputLayout001.getEditText().setText(cursor.getString(cursor.getColumnIndex("fire_tested_date")));
+                TxtInputLayout002.getEditText().setText(cursor.getString(cursor.getColumnIndex("fire_model")));
+                TxtInputLayout003.getEditText().setText(cursor.getString(cursor.getColumnIndex("fire_no")));
+                TxtInputLayout004.getEditText().setText(cursor.getString(cursor.getColumnIndex("fire_sno")));
+                TxtInputLayout005.getEditText().setText(cursor.getString(cursor.getColumnIndex("fire_note")));
 
                 // The stored type is kept so the spinner can show it as the initial choice.
-                sp001 = (cursor.getString(cursor.getColumnIndex("fire_type")));
+                sp001 = cursor.getString(cursor.getColumnIndex("fire_type"));
 
                 loadSpinnerTypeData(sp001);
 

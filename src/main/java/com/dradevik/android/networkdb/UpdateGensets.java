@@ -130,16 +130,16 @@ public class UpdateGensets extends AppCompatActivity implements LoaderManager.Lo
             // filled and the spinners possibly unset.
             try {
 
-                TxtInputLayout001.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_date"))));
-                TxtInputLayout002.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_no"))));
+                TxtInputLayout001.getEditText().setText(cursor.getString(cursor.getColumnIndex("gensets_date")));
+                TxtInputLayout002.getEditText().setText(cursor.getString(cursor.getColumnIndex("gensets_no")));
                 // Spinner values are held in fields so each spinner can be rebuilt with its stored
                 // value first.
-                genType = (cursor.getString(cursor.getColumnIndex("gensets_type")));
-                TxtInputLayout004.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_kva"))));
+                genType = cursor.getString(cursor.getColumnIndex("gensets_type"));
+                TxtInputLayout004.getEditText().setText(cursor.getString(cursor.getColumnIndex("gensets_kva")));
                 altType = cursor.getString(cursor.getColumnIndex("gensets_alt_type"));
-                TxtInputLayout006.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_alt_kva"))));
-                engineType = (cursor.getString(cursor.getColumnIndex("gensets_engine_type")));
-                TxtInputLayout008.getEditText().setText((cursor.getString(cursor.getColumnIndex("gensets_engine_sno"))));
+                TxtInputLayout006.getEditText().setText(cursor.getString(cursor.getColumnIndex("gensets_alt_kva")));
+                engineType = cursor.getString(cursor.getColumnIndex("gensets_engine_type"));
+                TxtInputLayout008.getEditText().setText(cursor.getString(cursor.getColumnIndex("gensets_engine_sno")));
 
                 // The three spinners are filled independently.
                 loadSpinnerGenTypeData(genType);

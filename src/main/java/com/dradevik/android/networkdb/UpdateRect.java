@@ -141,13 +141,13 @@ public class UpdateRect extends AppCompatActivity implements
 
                 // Type and model are read as strings and passed to the spinner loaders rather than
                 // placed in text fields.
-                rectType = (data.getString(data.getColumnIndex(
+                rectType = data.getString(data.getColumnIndex(
                         "rect_type"
-                )));
+                ));
 
-                rectModel = (data.getString(data.getColumnIndex(
+                rectModel = data.getString(data.getColumnIndex(
                         "rect_model"
-                )));
+                ));
 
 
 
