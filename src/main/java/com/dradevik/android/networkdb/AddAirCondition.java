@@ -57,24 +57,24 @@ public class AddAirCondition extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_ac);
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
-        TxtInputLayout007 = (TextInputLayout) findViewById(R.id.TxtInputLayout007);
-        spinner001 = (Spinner) findViewById(R.id.spinner001);//AC Phases
-        spinner002 = (Spinner) findViewById(R.id.spinner002);//IU/WU Type
-        spinner003 = (Spinner) findViewById(R.id.spinner003);//OU/DU Type
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout007 = findViewById(R.id.TxtInputLayout007);
+        spinner001 = findViewById(R.id.spinner001);//AC Phases
+        spinner002 = findViewById(R.id.spinner002);//IU/WU Type
+        spinner003 = findViewById(R.id.spinner003);//OU/DU Type
         // Adapters are attached before the listeners are set further down, so the first selection
         // is reported once the listeners are in place.
         loadSpinnerPhasesData();
         loadSpinnerAcTypeData();
 
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002 = (TextInputEditText) findViewById(R.id.editTxt002);
+        editTxt001 = findViewById(R.id.editTxt001);
+        editTxt002 = findViewById(R.id.editTxt002);
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
         //FloatingActionButton
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         saveFAB.setOnClickListener(saveButtonClicked);
 
@@ -157,7 +157,7 @@ public class AddAirCondition extends AppCompatActivity implements View.OnClickLi
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = df.format(c.getTime());
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
         TxtInputLayout001.getEditText().setText(formattedDate);
     }
 

@@ -56,32 +56,32 @@ public class AddBat extends AppCompatActivity implements View.OnClickListener, A
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bat);
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
         // Fields 004 and 005 are not looked up. Their columns come from the spinners instead.
-        TxtInputLayout006 = (TextInputLayout) findViewById(R.id.TxtInputLayout006);
-        TxtInputLayout007 = (TextInputLayout) findViewById(R.id.TxtInputLayout007);
-        TxtInputLayout008 = (TextInputLayout) findViewById(R.id.TxtInputLayout008);
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002 = (TextInputEditText) findViewById(R.id.editTxt002);
-        editTxt006 = (TextInputEditText) findViewById(R.id.editTxt006);
-        editTxt007 = (TextInputEditText) findViewById(R.id.editTxt007);
+        TxtInputLayout006 = findViewById(R.id.TxtInputLayout006);
+        TxtInputLayout007 = findViewById(R.id.TxtInputLayout007);
+        TxtInputLayout008 = findViewById(R.id.TxtInputLayout008);
+        editTxt001 = findViewById(R.id.editTxt001);
+        editTxt002 = findViewById(R.id.editTxt002);
+        editTxt006 = findViewById(R.id.editTxt006);
+        editTxt007 = findViewById(R.id.editTxt007);
         //editText002 textChangedListener
         editTxt002.addTextChangedListener(CustomWatcher);
         //editText006 textChangedListener
         editTxt006.addTextChangedListener(CustomWatcher);
         //spinner001 batType
-        spinner001 = (Spinner) findViewById(R.id.spinner001);
+        spinner001 = findViewById(R.id.spinner001);
         //spinner002 batConfig
-        spinner002 = (Spinner) findViewById(R.id.spinner002);
+        spinner002 = findViewById(R.id.spinner002);
         loadSpinnerBatTypeData();
         loadSpinnerBatConfigData();
 
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
         //FloatingActionButton
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         saveFAB.setOnClickListener(saveButtonClicked);
 
@@ -178,7 +178,7 @@ public class AddBat extends AppCompatActivity implements View.OnClickListener, A
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = df.format(c.getTime());
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
         TxtInputLayout001.getEditText().setText(formattedDate);
     }
 

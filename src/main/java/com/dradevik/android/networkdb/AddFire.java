@@ -80,16 +80,16 @@ public class AddFire extends AppCompatActivity implements LoaderManager.LoaderCa
         setTitle(getResources().getString(R.string.label_fire));
 
         //Layouts & Text Input fields
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
-        TxtInputLayout004 = (TextInputLayout) findViewById(R.id.TxtInputLayout004);
-        TxtInputLayout005 = (TextInputLayout) findViewById(R.id.TxtInputLayout005);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout004 = findViewById(R.id.TxtInputLayout004);
+        TxtInputLayout005 = findViewById(R.id.TxtInputLayout005);
 
         //Spinner
-        spinner001 = (Spinner) findViewById(R.id.spinner001);
+        spinner001 = findViewById(R.id.spinner001);
 
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
+        editTxt001 = findViewById(R.id.editTxt001);
 
         //--->>> Format current date
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -106,7 +106,7 @@ public class AddFire extends AppCompatActivity implements LoaderManager.LoaderCa
         loadSpinnerTypeData();
         //-------------
         //------Save equipments
-        saveEquFAB =(FloatingActionButton) findViewById(R.id.saveFAB);
+        saveEquFAB = findViewById(R.id.saveFAB);
         saveEquFAB.show();
         saveEquFAB.setOnClickListener(saveEquButtonClicked); // a button activity
         //-----------

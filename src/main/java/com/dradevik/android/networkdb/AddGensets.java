@@ -89,15 +89,15 @@ public class AddGensets extends AppCompatActivity implements View.OnClickListene
         setTitle(getResources().getString(R.string.label_gensets));
 
         //Layouts & Text Input fields
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout004 = (TextInputLayout) findViewById(R.id.TxtInputLayout004);
-        TxtInputLayout006 = (TextInputLayout) findViewById(R.id.TxtInputLayout006);
-        TxtInputLayout008 = (TextInputLayout) findViewById(R.id.TxtInputLayout008);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout004 = findViewById(R.id.TxtInputLayout004);
+        TxtInputLayout006 = findViewById(R.id.TxtInputLayout006);
+        TxtInputLayout008 = findViewById(R.id.TxtInputLayout008);
 
-        spinner004 = (Spinner) findViewById(R.id.spinner004);
-        spinner005 = (Spinner) findViewById(R.id.spinner005);
-        spinner006 = (Spinner) findViewById(R.id.spinner006);
+        spinner004 = findViewById(R.id.spinner004);
+        spinner005 = findViewById(R.id.spinner005);
+        spinner006 = findViewById(R.id.spinner006);
 
         // Adapters are set before the listeners are attached, and the first-item selection still
         // comes through later, so each type field starts with its first lookup value.
@@ -108,15 +108,15 @@ public class AddGensets extends AppCompatActivity implements View.OnClickListene
 
         // The date picker is never created in this class, so onClick on the date field would fail;
         // the field gets today's date from getCurrentDate instead.
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002 = (TextInputEditText) findViewById(R.id.editTxt002);
+        editTxt001 = findViewById(R.id.editTxt001);
+        editTxt002 = findViewById(R.id.editTxt002);
         //--->>> Format current date
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
         /*****
          * -- Listener
          */
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         saveFAB.setOnClickListener(saveButtonClicked);
 
@@ -204,7 +204,7 @@ public class AddGensets extends AppCompatActivity implements View.OnClickListene
         String strDate = dateFormat.format(calendar.getTime());
 
         // Looks up the same view onCreate already found; the field reference does not change.
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
         TxtInputLayout001.getEditText().setText(strDate);
 
     }

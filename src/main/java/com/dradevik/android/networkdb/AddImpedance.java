@@ -68,13 +68,13 @@ public class AddImpedance extends AppCompatActivity implements LoaderManager.Loa
         setTitle(getResources().getString(R.string.label_impedance));
 
         //Layouts & Text Input fields
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
         // TxtInputLayout005 is never looked up; the save below uses only layouts 001 to 004.
-        TxtInputLayout004 = (TextInputLayout) findViewById(R.id.TxtInputLayout004);
+        TxtInputLayout004 = findViewById(R.id.TxtInputLayout004);
 
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
+        editTxt001 = findViewById(R.id.editTxt001);
 
         //--->>> Format current date
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -87,7 +87,7 @@ public class AddImpedance extends AppCompatActivity implements LoaderManager.Loa
         //-------------
 
         //-------Save equipments
-        saveEquFAB =(FloatingActionButton) findViewById(R.id.saveFAB);
+        saveEquFAB = findViewById(R.id.saveFAB);
         saveEquFAB.show();
         saveEquFAB.setOnClickListener(saveEquButtonClicked); // a button activity
         //-----------

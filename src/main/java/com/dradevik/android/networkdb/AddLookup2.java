@@ -41,10 +41,10 @@ public class AddLookup2 extends AppCompatActivity implements View.OnClickListene
 
         setTitle(getResources().getString(R.string.label_lookup));
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        spinner001  = (Spinner) findViewById(R.id.spinner001);
-        spinner002  = (Spinner) findViewById(R.id.spinner002);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        editTxt001 = findViewById(R.id.editTxt001);
+        spinner001  = findViewById(R.id.spinner001);
+        spinner002  = findViewById(R.id.spinner002);
 
         // spinner Drop down elements
         String[] spinnerList = getResources().getStringArray(R.array.lookup_category);
@@ -60,7 +60,7 @@ public class AddLookup2 extends AppCompatActivity implements View.OnClickListene
         spinner002.setOnItemSelectedListener(this);
 
         //
-        saveFAB =(FloatingActionButton) findViewById(R.id.saveFAB);
+        saveFAB = findViewById(R.id.saveFAB);
         saveFAB.show();
         // This activity is the listener, so onClick tells the save button apart by its ID.
         saveFAB.setOnClickListener(this); // a button activity

@@ -93,17 +93,17 @@ public class AddRadio extends AppCompatActivity implements LoaderManager.LoaderC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_radio);
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
-        spinner001 = (Spinner) findViewById(R.id.spinner001);
-        spinner002 = (Spinner) findViewById(R.id.spinner002);
-        spinner003 = (Spinner) findViewById(R.id.spinner003);
-        spinner004 = (Spinner) findViewById(R.id.spinner004);
-        spinner005 = (Spinner) findViewById(R.id.spinner005);
-        spinner006 = (Spinner) findViewById(R.id.spinner006);
-        spinner007 = (Spinner) findViewById(R.id.spinner007);
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
+        spinner001 = findViewById(R.id.spinner001);
+        spinner002 = findViewById(R.id.spinner002);
+        spinner003 = findViewById(R.id.spinner003);
+        spinner004 = findViewById(R.id.spinner004);
+        spinner005 = findViewById(R.id.spinner005);
+        spinner006 = findViewById(R.id.spinner006);
+        spinner007 = findViewById(R.id.spinner007);
+        editTxt001 = findViewById(R.id.editTxt001);
         // Same dd/MM/yyyy pattern that AddRect and AddTower use. For example, 5 March 2024 becomes
         // "05/03/2024".
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -121,7 +121,7 @@ public class AddRadio extends AppCompatActivity implements LoaderManager.LoaderC
         loadSpinnerBandData();
         loadSpinnerSubBandData();
         loadSpinnerVersionData();
-        saveEquFAB = (FloatingActionButton) findViewById(R.id.saveFAB);
+        saveEquFAB = findViewById(R.id.saveFAB);
         saveEquFAB.show();
         saveEquFAB.setOnClickListener(saveEquButtonClicked);
         // get bundle(id) from calling activity

@@ -78,22 +78,22 @@ public class AddRect extends AppCompatActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_rect);
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
         // Layouts 003 and 004 are not looked up. Type and model come from the spinners instead.
-        TxtInputLayout005 = (TextInputLayout) findViewById(R.id.TxtInputLayout005);
-        TxtInputLayout006 = (TextInputLayout) findViewById(R.id.TxtInputLayout006);
-        TxtInputLayout007 = (TextInputLayout) findViewById(R.id.TxtInputLayout007);
-        spinner001 = (Spinner) findViewById(R.id.spinner001);
-        spinner002 = (Spinner) findViewById(R.id.spinner002);
+        TxtInputLayout005 = findViewById(R.id.TxtInputLayout005);
+        TxtInputLayout006 = findViewById(R.id.TxtInputLayout006);
+        TxtInputLayout007 = findViewById(R.id.TxtInputLayout007);
+        spinner001 = findViewById(R.id.spinner001);
+        spinner002 = findViewById(R.id.spinner002);
         // The adapters must be set before the listeners are attached. The initial selection then
         // fills rectType and rectModel without user input.
         loadSpinnerRectTypeData();
         loadSpinnerRectModelData();
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002 = (TextInputEditText) findViewById(R.id.editTxt002);
+        editTxt001 = findViewById(R.id.editTxt001);
+        editTxt002 = findViewById(R.id.editTxt002);
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         saveFAB.setOnClickListener(saveButtonClicked);
         // get bundle(id) from calling activity
@@ -150,7 +150,7 @@ public class AddRect extends AppCompatActivity implements View.OnClickListener, 
         String strDate = dateFormat.format(calendar.getTime());
         // Looks up the layout again so the method still works if called before onCreate assigns
         // it.
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
         TxtInputLayout001.getEditText().setText(strDate);
     }
 

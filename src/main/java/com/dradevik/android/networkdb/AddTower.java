@@ -68,17 +68,17 @@ public class AddTower extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_tower);
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
-        TxtInputLayout004 = (TextInputLayout) findViewById(R.id.TxtInputLayout004);
-        TxtInputLayout005 = (TextInputLayout) findViewById(R.id.TxtInputLayout005);
-        TxtInputLayout006 = (TextInputLayout) findViewById(R.id.TxtInputLayout006);
-        TxtInputLayout007 = (TextInputLayout) findViewById(R.id.TxtInputLayout007);
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002 = (TextInputEditText) findViewById(R.id.editTxt002);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout004 = findViewById(R.id.TxtInputLayout004);
+        TxtInputLayout005 = findViewById(R.id.TxtInputLayout005);
+        TxtInputLayout006 = findViewById(R.id.TxtInputLayout006);
+        TxtInputLayout007 = findViewById(R.id.TxtInputLayout007);
+        editTxt001 = findViewById(R.id.editTxt001);
+        editTxt002 = findViewById(R.id.editTxt002);
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         saveFAB.setOnClickListener(saveButtonClicked);
         // get bundle(id) from calling activity
@@ -128,7 +128,7 @@ public class AddTower extends AppCompatActivity implements View.OnClickListener 
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         String strDate = dateFormat.format(calendar.getTime());
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
         TxtInputLayout001.getEditText().setText(strDate);
     }
 

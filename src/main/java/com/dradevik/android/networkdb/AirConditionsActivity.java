@@ -129,13 +129,13 @@ public class AirConditionsActivity extends AppCompatActivity
         setContentView(R.layout.activity_ac);
         setTitle("AirConditions");
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutHeader = (TableLayout) findViewById(R.id.table1);
-        tableLayout = (TableLayout) findViewById(R.id.table2);
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);
+        layoutHeader = findViewById(R.id.table1);
+        tableLayout = findViewById(R.id.table2);
+        tableLayout2 = findViewById(R.id.table2);
 
         bundle2 = getIntent().getExtras();
         if (bundle2 != null) {

@@ -118,15 +118,15 @@ public class BatActivity extends AppCompatActivity implements LoaderManager.Load
         setContentView(R.layout.activity_bat);
         setTitle("Batteries");
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutHeader = (TableLayout) findViewById(R.id.table1);
-        tableLayout = (TableLayout) findViewById(R.id.table2);
+        layoutHeader = findViewById(R.id.table1);
+        tableLayout = findViewById(R.id.table2);
         // Both fields point to the same R.id.table2 layout, so the PDF export reads exactly the
         // rows the loader drew.
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);
+        tableLayout2 = findViewById(R.id.table2);
 
         extras = getIntent().getExtras();
         if(extras!=null){

@@ -100,13 +100,13 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
         setContentView(R.layout.activity_equipment_items);
         setTitle(getResources().getString(R.string.label_fire));
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutHeader = (TableLayout) findViewById(R.id.table1);
-        tableLayout = (TableLayout) findViewById(R.id.table2);
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);
+        layoutHeader = findViewById(R.id.table1);
+        tableLayout = findViewById(R.id.table2);
+        tableLayout2 = findViewById(R.id.table2);
 
         // Without extras, listID and both URIs stay null.
         extras = getIntent().getExtras();

@@ -111,16 +111,16 @@ public class GensetsActivity extends AppCompatActivity implements LoaderManager.
         setTitle("Gensets");
 
         // Finding the toolbar using its id from the resource file
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
         // Setting the Toolbar as the ActionBar for our Activity
         setSupportActionBar(mToolbar);
         // getSupportActionBar() is non-null here only because setSupportActionBar was just called
         // with the toolbar.
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        layoutHeader = (TableLayout) findViewById(R.id.table1);
-        tableLayout = (TableLayout) findViewById(R.id.table2);
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);
+        layoutHeader = findViewById(R.id.table1);
+        tableLayout = findViewById(R.id.table2);
+        tableLayout2 = findViewById(R.id.table2);
 
 
         // Without extras, listID stays null, no URIs are built and formExtras is never created.

@@ -74,12 +74,12 @@ public class ImpedanceActivity  extends AppCompatActivity implements LoaderManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equipment_items);
         setTitle(this.getResources().getString(R.string.label_impedance));
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        layoutHeader = (TableLayout) findViewById(R.id.table1);
-        tableLayout = (TableLayout) findViewById(R.id.table2);
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);
+        layoutHeader = findViewById(R.id.table1);
+        tableLayout = findViewById(R.id.table2);
+        tableLayout2 = findViewById(R.id.table2);
 
         extrasBundle = getIntent().getExtras();
         if (extrasBundle != null) {

@@ -40,8 +40,8 @@ public class Lookup2Activity extends AppCompatActivity implements
         setContentView(R.layout.activity_lookup);
         setTitle(getResources().getString(R.string.label_lookup));
 
-        layoutHeader = (TableLayout) findViewById(R.id.table1);     //table header
-        tableLayout = (TableLayout) findViewById(R.id.table2);      //table content
+        layoutHeader = findViewById(R.id.table1);     //table header
+        tableLayout = findViewById(R.id.table2);      //table content
         createHeaders();
     }//ends onCreate
 

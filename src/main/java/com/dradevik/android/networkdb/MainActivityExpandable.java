@@ -121,7 +121,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         setContentView(R.layout.activity_main_expandable);
         setTitle("DB");
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The search layout is inflated with no parent and attached to the toolbar, which is why
@@ -129,7 +129,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         View view = getLayoutInflater().inflate(R.layout.activity_custom_search, null);
         mToolbar.addView(view);
 
-        expandableListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expandableListView = findViewById(R.id.lvExp);
 
         // tempData fills listHeaders and hashMapListChilds, so it must run before the adapter is
         // built from them.
@@ -140,7 +140,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         expandableListView.setOnChildClickListener(this);
 
 
-        AutoCompleteTextView editText = (AutoCompleteTextView) mToolbar.findViewById(R.id.searchField);
+        AutoCompleteTextView editText = mToolbar.findViewById(R.id.searchField);
         // With a threshold of 1, suggestions appear once a single character has been typed.
         editText.setThreshold(1);
         String[] sites = DbBackend.loadSiteNamesData(this);
@@ -152,7 +152,7 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
         editText.setAdapter(dataSiteName);
         editText.setOnItemClickListener(this);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.addButton);
+        FloatingActionButton fab = findViewById(R.id.addButton);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -470,12 +470,12 @@ public class MainActivityExpandable extends AppCompatActivity implements Expanda
 
         View aboutLayout = getLayoutInflater().inflate(R.layout.dialog_about_activity, null);
 
-        ImageView imageView = (ImageView) aboutLayout.findViewById(R.id.imageView2);
+        ImageView imageView = aboutLayout.findViewById(R.id.imageView2);
         imageView.setImageResource(R.mipmap.yasser_image);
 
-        TextView txtViewAppVersion = (TextView) aboutLayout.findViewById(R.id.txtViewAppVersion02);
-        TextView txtViewAppVersionCode = (TextView) aboutLayout.findViewById(R.id.txtViewAppVersionCode02);
-        TextView txtViewAppDbVersion = (TextView) aboutLayout.findViewById(R.id.txtViewAppDbVersion02);
+        TextView txtViewAppVersion = aboutLayout.findViewById(R.id.txtViewAppVersion02);
+        TextView txtViewAppVersionCode = aboutLayout.findViewById(R.id.txtViewAppVersionCode02);
+        TextView txtViewAppDbVersion = aboutLayout.findViewById(R.id.txtViewAppDbVersion02);
         int appDbVersion;
         // If the package cannot be found, the exception is ignored and both version text views
         // keep their layout defaults.

@@ -65,15 +65,15 @@ public class PdfAc extends AppCompatActivity implements LoaderManager.LoaderCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_gensets);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutHeader = (TableLayout) findViewById(R.id.table3);
-        tableLayout = (TableLayout) findViewById(R.id.table4);
+        layoutHeader = findViewById(R.id.table3);
+        tableLayout = findViewById(R.id.table4);
 
         // Same id as tableLayout, so the export always reads the rows the loader displayed.
-        tableLayout2 = (TableLayout) findViewById(R.id.table4);
+        tableLayout2 = findViewById(R.id.table4);
 
         // Query URI is the AC content URI with this path appended; it is the only URI the loader
         // queries.

@@ -63,17 +63,17 @@ public class PdfBat extends AppCompatActivity implements LoaderManager.LoaderCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_gensets);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Subtitle distinguishes this screen, which shares its layout with the other PDF screens.
         getSupportActionBar().setSubtitle(R.string.label_bat);
 
-        layoutHeader = (TableLayout) findViewById(R.id.table3);
-        tableLayout = (TableLayout) findViewById(R.id.table4);
+        layoutHeader = findViewById(R.id.table3);
+        tableLayout = findViewById(R.id.table4);
         // Points at the same table4 view as tableLayout, so exporting reads exactly the rows
         // displayed.
-        tableLayout2 = (TableLayout) findViewById(R.id.table4);
+        tableLayout2 = findViewById(R.id.table4);
 
         // Battery content URI with this path appended; every load queries it.
         allSitesBat = Uri.parse(NetworkContentProvider.CONTENT_BAT + "/allBatAndSites");

@@ -57,12 +57,12 @@ public class PdfEquipment extends AppCompatActivity implements LoaderManager.Loa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_gensets);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        tableLayout = (TableLayout) findViewById(R.id.table4);
-        tableLayout2 = (TableLayout) findViewById(R.id.table4);
+        tableLayout = findViewById(R.id.table4);
+        tableLayout2 = findViewById(R.id.table4);
 
         allSitesRadios = Uri.parse(NetworkContentProvider.CONTENT_RADIO + "/allRadiosAndSites");
         getLoaderManager().initLoader(EQU_PDF_LOADER, null, this);

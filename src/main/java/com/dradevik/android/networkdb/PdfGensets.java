@@ -52,15 +52,15 @@ public class PdfGensets extends AppCompatActivity implements LoaderManager.Loade
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_gensets);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutHeader = (TableLayout) findViewById(R.id.table3);
-        tableLayout = (TableLayout) findViewById(R.id.table4);
+        layoutHeader = findViewById(R.id.table3);
+        tableLayout = findViewById(R.id.table4);
         // Both fields point to the same table4 view, so the row count checked before PDF export is
         // the count of rows filled in onLoadFinished.
-        tableLayout2 = (TableLayout) findViewById(R.id.table4);
+        tableLayout2 = findViewById(R.id.table4);
 
         // The same URI feeds both the on-screen table and the PDF export, so both cover the same
         // rows.

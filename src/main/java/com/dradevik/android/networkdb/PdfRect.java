@@ -67,12 +67,12 @@ public class PdfRect extends AppCompatActivity implements LoaderManager.LoaderCa
 		
 		setContentView(R.layout.activity_pdf_gensets);
 
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        layoutHeader = (TableLayout)findViewById(R.id.table3);
-        tableLayout = (TableLayout)findViewById(R.id.table4);
-        tableLayout2= (TableLayout)findViewById(R.id.table4);
+        layoutHeader = findViewById(R.id.table3);
+        tableLayout = findViewById(R.id.table4);
+        tableLayout2= findViewById(R.id.table4);
         // The loader passes no projection or selection, so this path alone must make
         // NetworkContentProvider return the joined rectifier and site columns.
         allSitesRect=Uri.parse(NetworkContentProvider.CONTENT_RECT+"/allRectAndSites");

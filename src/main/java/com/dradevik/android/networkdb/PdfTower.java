@@ -66,12 +66,12 @@ public class PdfTower extends AppCompatActivity implements LoaderManager.LoaderC
 		
 		setContentView(R.layout.activity_pdf_gensets);
 
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        layoutHeader = (TableLayout)findViewById(R.id.table3);
-        tableLayout = (TableLayout)findViewById(R.id.table4);
-        tableLayout2= (TableLayout)findViewById(R.id.table4);
+        layoutHeader = findViewById(R.id.table3);
+        tableLayout = findViewById(R.id.table4);
+        tableLayout2= findViewById(R.id.table4);
         // No projection or selection is passed later, so this path alone must make
         // NetworkContentProvider return the joined tower and site columns.
         allSitesTowers=Uri.parse(NetworkContentProvider.CONTENT_TOWER+"/allTowersAndSites");

@@ -96,13 +96,13 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equipment_items);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layoutHeader = (TableLayout) findViewById(R.id.table1);
-        tableLayout = (TableLayout) findViewById(R.id.table2);
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);
+        layoutHeader = findViewById(R.id.table1);
+        tableLayout = findViewById(R.id.table2);
+        tableLayout2 = findViewById(R.id.table2);
         Intent intent_key2 = getIntent();
         bundle2 = intent_key2.getExtras();
         if (bundle2 != null) {

@@ -35,9 +35,9 @@ public class ReadWriteDatabaseActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_read_write_database);
         setTitle(getResources().getString(R.string.label_database));
 
-        buttonWriteDb = (Button) findViewById(R.id.buttonWriteDb);
+        buttonWriteDb = findViewById(R.id.buttonWriteDb);
         buttonWriteDb.setOnClickListener(this);
-        buttonReadDb = (Button) findViewById(R.id.buttonReadDb);
+        buttonReadDb = findViewById(R.id.buttonReadDb);
         buttonReadDb.setOnClickListener(this);
     }
 

@@ -51,21 +51,21 @@ public class ReadWriteExcelActivity extends AppCompatActivity implements View.On
         allSitesTowers=Uri.parse(NetworkContentProvider.CONTENT_TOWER+ "/allTowersAndSites");
         allSitesFires=Uri.parse(NetworkContentProvider.CONTENT_FIRE+ "/allFiresAndSites");
         allSitesImpedance=Uri.parse(NetworkContentProvider.CONTENT_IMPEDANCE+ "/allImpedanceAndSites");
-        buttonXlsTags = (Button) findViewById(R.id.buttonXlsTags);
+        buttonXlsTags = findViewById(R.id.buttonXlsTags);
         buttonXlsTags.setOnClickListener(this);
-        buttonXlsRect = (Button) findViewById(R.id.buttonXlsRect);
+        buttonXlsRect = findViewById(R.id.buttonXlsRect);
         buttonXlsRect.setOnClickListener(this);
-        buttonXlsGen = (Button) findViewById(R.id.buttonXlsGen);
+        buttonXlsGen = findViewById(R.id.buttonXlsGen);
         buttonXlsGen.setOnClickListener(this);
-        buttonXlsAc = (Button) findViewById(R.id.buttonXlsAc);
+        buttonXlsAc = findViewById(R.id.buttonXlsAc);
         buttonXlsAc.setOnClickListener(this);
-        buttonXlsTower = (Button) findViewById(R.id.buttonXlsTower);
+        buttonXlsTower = findViewById(R.id.buttonXlsTower);
         buttonXlsTower.setOnClickListener(this);
-        buttonXlsBat = (Button) findViewById(R.id.buttonXlsBat);
+        buttonXlsBat = findViewById(R.id.buttonXlsBat);
         buttonXlsBat.setOnClickListener(this);
-        buttonXlsFire = (Button) findViewById(R.id.buttonXlsFire);
+        buttonXlsFire = findViewById(R.id.buttonXlsFire);
         buttonXlsFire.setOnClickListener(this);
-        buttonXlsImpedance = (Button) findViewById(R.id.buttonXlsImpedance);
+        buttonXlsImpedance = findViewById(R.id.buttonXlsImpedance);
         buttonXlsImpedance.setOnClickListener(this);
     }
 

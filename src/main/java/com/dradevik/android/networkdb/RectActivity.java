@@ -105,16 +105,16 @@ public class RectActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rect);
         setTitle("Rectifiers");//set title of this activity
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //instantiate C.O
-        layoutHeader = (TableLayout) findViewById(R.id.table1);     //table header
+        layoutHeader = findViewById(R.id.table1);     //table header
         // Both lookups use R.id.table2, so tableLayout and tableLayout2 are the same view. The PDF
         // check and the export read it under the second name.
-        tableLayout = (TableLayout) findViewById(R.id.table2);      //table content
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);     //it is also the content but second value to the C.O
+        tableLayout = findViewById(R.id.table2);      //table content
+        tableLayout2 = findViewById(R.id.table2);     //it is also the content but second value to the C.O
 
         intentExtras = getIntent().getExtras(); //get bundle extras
         if (intentExtras != null) {

@@ -33,11 +33,11 @@ public class TagSearchActivity extends AppCompatActivity implements View.OnClick
         setTitle(getResources().getString(R.string.label_tag_search));
 
         allRadios = Uri.parse(NetworkContentProvider.CONTENT_RADIO + "/allRadiosAndSites");
-        searchText = (EditText) findViewById(R.id.searchText);
-        buttonSearch = (Button) findViewById(R.id.buttonSearch);
+        searchText = findViewById(R.id.searchText);
+        buttonSearch = findViewById(R.id.buttonSearch);
         buttonSearch.setOnClickListener(this);
-        layoutHeader = (TableLayout) findViewById(R.id.table1);     //table header
-        tableLayout = (TableLayout) findViewById(R.id.table2);      //table content
+        layoutHeader = findViewById(R.id.table1);     //table header
+        tableLayout = findViewById(R.id.table2);      //table content
         createHeaders();
     }
 

@@ -73,14 +73,14 @@ public class TowerActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rect);
         setTitle("Towers");//set title of this activity
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //instantiate C.O
-        layoutHeader = (TableLayout) findViewById(R.id.table1);     //table header
-        tableLayout = (TableLayout) findViewById(R.id.table2);      //table content
-        tableLayout2 = (TableLayout) findViewById(R.id.table2);     //it is also the content but second value to the C.O
+        layoutHeader = findViewById(R.id.table1);     //table header
+        tableLayout = findViewById(R.id.table2);      //table content
+        tableLayout2 = findViewById(R.id.table2);     //it is also the content but second value to the C.O
 
         intentExtras = getIntent().getExtras(); //get bundle extras
         if (intentExtras != null) {

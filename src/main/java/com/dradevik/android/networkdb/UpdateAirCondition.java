@@ -77,22 +77,22 @@ public class UpdateAirCondition extends AppCompatActivity implements LoaderManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_ac);
 
-        TxtInputLayout001=(TextInputLayout)findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002=(TextInputLayout)findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003=(TextInputLayout)findViewById(R.id.TxtInputLayout003);
-        TxtInputLayout007=(TextInputLayout)findViewById(R.id.TxtInputLayout007);
+        TxtInputLayout001=findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002=findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003=findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout007=findViewById(R.id.TxtInputLayout007);
 
-        editTxt001=(TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002=(TextInputEditText) findViewById(R.id.editTxt002);
+        editTxt001= findViewById(R.id.editTxt001);
+        editTxt002= findViewById(R.id.editTxt002);
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
 
-        spinner001=(Spinner)findViewById(R.id.spinner001);
-        spinner002=(Spinner)findViewById(R.id.spinner002);
-        spinner003=(Spinner)findViewById(R.id.spinner003);
+        spinner001=findViewById(R.id.spinner001);
+        spinner002=findViewById(R.id.spinner002);
+        spinner003=findViewById(R.id.spinner003);
 
 
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         saveFAB.setOnClickListener(saveButtonClicked);
 

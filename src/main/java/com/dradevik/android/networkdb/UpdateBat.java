@@ -93,18 +93,18 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bat);
 
-        TxtInputLayout001=(TextInputLayout)findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002=(TextInputLayout)findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003=(TextInputLayout)findViewById(R.id.TxtInputLayout003);
-        TxtInputLayout006=(TextInputLayout)findViewById(R.id.TxtInputLayout006);
-        TxtInputLayout007=(TextInputLayout)findViewById(R.id.TxtInputLayout007);
-        TxtInputLayout008=(TextInputLayout)findViewById(R.id.TxtInputLayout008);
+        TxtInputLayout001=findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002=findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003=findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout006=findViewById(R.id.TxtInputLayout006);
+        TxtInputLayout007=findViewById(R.id.TxtInputLayout007);
+        TxtInputLayout008=findViewById(R.id.TxtInputLayout008);
 
 
-        editTxt001=(TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002=(TextInputEditText) findViewById(R.id.editTxt002);
-        editTxt006=(TextInputEditText) findViewById(R.id.editTxt006);
-        editTxt007=(TextInputEditText) findViewById(R.id.editTxt007);
+        editTxt001= findViewById(R.id.editTxt001);
+        editTxt002= findViewById(R.id.editTxt002);
+        editTxt006= findViewById(R.id.editTxt006);
+        editTxt007= findViewById(R.id.editTxt007);
 
         // Both factors of the total share one watcher, so editing either one recomputes
         // bat_total_capacity.
@@ -113,14 +113,14 @@ public class UpdateBat extends AppCompatActivity implements LoaderManager.Loader
 
 
 
-        spinner001=(Spinner)findViewById(R.id.spinner001);
-        spinner002=(Spinner)findViewById(R.id.spinner002);
+        spinner001=findViewById(R.id.spinner001);
+        spinner002=findViewById(R.id.spinner002);
 
 
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
 
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         saveFAB.setOnClickListener(saveButtonClicked);
 

@@ -73,19 +73,19 @@ public class UpdateImpedance extends AppCompatActivity implements
         setTitle(getResources()
                 .getString(R.string.label_impedance));
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
-        TxtInputLayout004 = (TextInputLayout) findViewById(R.id.TxtInputLayout004);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout004 = findViewById(R.id.TxtInputLayout004);
 
         // Date text uses day/month/year, e.g. 5 March 2021 shows as 05/03/2021.
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
+        editTxt001 = findViewById(R.id.editTxt001);
         editTxt001.setOnClickListener(this);
         editTxt001.setOnFocusChangeListener(this);
 
 
-        saveEquFAB = (FloatingActionButton) findViewById(R.id.saveFAB);
+        saveEquFAB = findViewById(R.id.saveFAB);
         saveEquFAB.show();
         saveEquFAB.setOnClickListener(this);
 

@@ -63,18 +63,18 @@ public class UpdateRadio extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_radio);
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
-        spinner001 = (Spinner) findViewById(R.id.spinner001);
-        spinner002 = (Spinner) findViewById(R.id.spinner002);
-        spinner003 = (Spinner) findViewById(R.id.spinner003);
-        spinner004 = (Spinner) findViewById(R.id.spinner004);
-        spinner005 = (Spinner) findViewById(R.id.spinner005);
-        spinner006 = (Spinner) findViewById(R.id.spinner006);
-        spinner007 = (Spinner) findViewById(R.id.spinner007);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
+        spinner001 = findViewById(R.id.spinner001);
+        spinner002 = findViewById(R.id.spinner002);
+        spinner003 = findViewById(R.id.spinner003);
+        spinner004 = findViewById(R.id.spinner004);
+        spinner005 = findViewById(R.id.spinner005);
+        spinner006 = findViewById(R.id.spinner006);
+        spinner007 = findViewById(R.id.spinner007);
 
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFAB);
+        saveFAB = findViewById(R.id.saveFAB);
         saveFAB.show();
         saveFAB.setOnClickListener(this.saveButtonClicked);
 

@@ -80,19 +80,19 @@ public class UpdateRect extends AppCompatActivity implements
         setContentView(R.layout.activity_add_rect);
 
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout005 = (TextInputLayout) findViewById(R.id.TxtInputLayout005);
-        TxtInputLayout006 = (TextInputLayout) findViewById(R.id.TxtInputLayout006);
-        TxtInputLayout007 = (TextInputLayout) findViewById(R.id.TxtInputLayout007);
-        spinner001 = (Spinner) findViewById(R.id.spinner001);
-        spinner002 = (Spinner) findViewById(R.id.spinner002);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout005 = findViewById(R.id.TxtInputLayout005);
+        TxtInputLayout006 = findViewById(R.id.TxtInputLayout006);
+        TxtInputLayout007 = findViewById(R.id.TxtInputLayout007);
+        spinner001 = findViewById(R.id.spinner001);
+        spinner002 = findViewById(R.id.spinner002);
 
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002 = (TextInputEditText) findViewById(R.id.editTxt002);
+        editTxt001 = findViewById(R.id.editTxt001);
+        editTxt002 = findViewById(R.id.editTxt002);
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         // The save button uses its own listener; the activity's onClick only opens the date
         // dialog.

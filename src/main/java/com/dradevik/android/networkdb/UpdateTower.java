@@ -75,20 +75,20 @@ public class UpdateTower extends AppCompatActivity implements
         setContentView(R.layout.activity_add_tower);
 
 
-        TxtInputLayout001 = (TextInputLayout) findViewById(R.id.TxtInputLayout001);
-        TxtInputLayout002 = (TextInputLayout) findViewById(R.id.TxtInputLayout002);
-        TxtInputLayout003 = (TextInputLayout) findViewById(R.id.TxtInputLayout003);
-        TxtInputLayout004 = (TextInputLayout) findViewById(R.id.TxtInputLayout004);
-        TxtInputLayout005 = (TextInputLayout) findViewById(R.id.TxtInputLayout005);
-        TxtInputLayout006 = (TextInputLayout) findViewById(R.id.TxtInputLayout006);
-        TxtInputLayout007 = (TextInputLayout) findViewById(R.id.TxtInputLayout007);
+        TxtInputLayout001 = findViewById(R.id.TxtInputLayout001);
+        TxtInputLayout002 = findViewById(R.id.TxtInputLayout002);
+        TxtInputLayout003 = findViewById(R.id.TxtInputLayout003);
+        TxtInputLayout004 = findViewById(R.id.TxtInputLayout004);
+        TxtInputLayout005 = findViewById(R.id.TxtInputLayout005);
+        TxtInputLayout006 = findViewById(R.id.TxtInputLayout006);
+        TxtInputLayout007 = findViewById(R.id.TxtInputLayout007);
 
 
-        editTxt001 = (TextInputEditText) findViewById(R.id.editTxt001);
-        editTxt002 = (TextInputEditText) findViewById(R.id.editTxt002);
+        editTxt001 = findViewById(R.id.editTxt001);
+        editTxt002 = findViewById(R.id.editTxt002);
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
-        saveFAB = (FloatingActionButton) findViewById(R.id.saveFloatingActionButton2);
+        saveFAB = findViewById(R.id.saveFloatingActionButton2);
         saveFAB.show();
         // Saving goes through saveButtonClicked; the activity's onClick only shows the date
         // dialog.
