@@ -413,9 +413,8 @@ public class FireActivity extends AppCompatActivity implements LoaderManager.Loa
     public void onClick(View v) {
 
         TextView lastTxtView;
-        int clicked_id = 0;
         // This is the i + 1 id given to the row in onLoadFinished.
-        clicked_id = v.getId();
+        int clicked_id = v.getId();
 
         // If the row or cell lookup fails, the exception is only logged, lastTxtValue keeps
         // whatever it held before, and the dialog below still opens.

@@ -103,8 +103,7 @@ public class RadioActivity extends AppCompatActivity implements LoaderManager.Lo
         layoutHeader = findViewById(R.id.table1);
         tableLayout = findViewById(R.id.table2);
         tableLayout2 = findViewById(R.id.table2);
-        Intent intent_key2 = getIntent();
-        bundle2 = intent_key2.getExtras();
+        bundle2 = getIntent().getExtras();
         if (bundle2 != null) {
             listID = bundle2.getString(LIST1_ID);
             // listURI is used both for loading the table and for the single-row lookups in
